@@ -1,0 +1,70 @@
+package com.synedex.passenger.ui.activity
+
+import androidx.lifecycle.Observer
+import com.synedex.passenger.ext.bindViewPager2
+import com.synedex.passenger.ui.fragment.DeliveryFragment
+import com.synedex.passenger.ui.fragment.ExpressFragment
+import com.synedex.passenger.ui.fragment.HitchFragment
+import com.synedex.passenger.ui.fragment.IntercityFragment
+import com.synedex.passenger.ui.fragment.TaxiFragment
+import com.synedex.passenger.ui.fragment.TourFragment
+import com.synedex.passenger.util.Business
+import com.quabenix.common.model.AppMenuModel
+import org.jetbrains.anko.dip
+
+/**
+ * Builds one page and one tab title per menu entry, in list order; menu ids other than 1 to 6 add
+ * nothing.
+ */
+class MainActivityInitAppMenuObserver1<T : Any?>(val activity: MainActivity) : Observer<T> {
+    override fun onChanged(menus: T) {
+        // The cast expects a List<AppMenuModel>; using index i for both lists keeps each page
+        // aligned with its title.
+        for ((i, it) in (menus as List<AppMenuModel>).withIndex()) {
+            when (it.menuId) {
+                1 -> {
+                    // Each branch stores the alias in Business, then inserts the page and its
+                    // title at the same index.
+                    Business.INTERCITY_TEXT = it.menuAlias
+                    activity.fragments.add(i,IntercityFragment())
+                    activity.fragmentTabs.add(i,it.menuAlias)
+                }
+                2 -> {
+                    Business.DELIVERY_TEXT = it.menuAlias
+                    activity.fragments.add(i,DeliveryFragment())
+                    activity.fragmentTabs.add(i,it.menuAlias)
+                }
+                3 -> {
+                    Business.TOUR_TEXT = it.menuAlias
+                    activity.fragments.add(i,TourFragment())
+                    activity.fragmentTabs.add(i,it.menuAlias)
+                }
+                4 -> {
+                    Business.EXPRESS_TEXT = it.menuAlias
+                    activity.fragments.add(i,ExpressFragment())
+                    activity.fragmentTabs.add(i,it.menuAlias)
+                }
+                5 -> {
+                    Business.TAXI_TEXT = it.menuAlias
+                    activity.fragments.add(i,TaxiFragment())
+                    activity.fragmentTabs.add(i,it.menuAlias)
+                }
+                6 -> {
+                    Business.HITCH_TEXT = it.menuAlias
+                    activity.fragments.add(i,HitchFragment())
+                    activity.fragmentTabs.add(i,it.menuAlias)
+                }
+            }
+        }
+        // 设置子页面
+        activity.binding.vpContainer.adapter = MainActivityInitAppMenuObserver1Adapter(activity, this)
+
+        // Swipe paging is disabled, so the pager does not change pages from user swipes.
+        activity.binding.vpContainer.isUserInputEnabled = false
+        // Bound after the adapter is set, with titles in the same order as the pages; 90 dp is
+        // converted to pixels first.
+        activity.binding.tabLayout.bindViewPager2(
+                activity.binding.vpContainer, activity.dip(90), activity.fragmentTabs, true
+        )
+    }
+}

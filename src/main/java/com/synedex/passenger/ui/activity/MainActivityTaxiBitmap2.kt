@@ -1,0 +1,12 @@
+package com.synedex.passenger.ui.activity
+
+import com.amap.api.maps.model.BitmapDescriptor
+import com.amap.api.maps.model.BitmapDescriptorFactory
+import com.synedex.passenger.R
+
+object MainActivityTaxiBitmap2 : () -> BitmapDescriptor {
+    /**
+     * Returns a new map marker icon from the ic_car_taxi drawable each time.
+     */
+    override fun invoke() = BitmapDescriptorFactory.fromResource(R.drawable.ic_car_taxi)
+}

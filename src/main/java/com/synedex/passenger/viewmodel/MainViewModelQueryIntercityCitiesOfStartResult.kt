@@ -1,0 +1,8 @@
+package com.synedex.passenger.viewmodel
+
+import com.synedex.passenger.NetworkService
+
+/**
+ * Returns the raw response unchanged; the caller checks success and reads data.
+ */
+internal suspend fun MainViewModel.queryIntercityCitiesOfStartResult() = NetworkService.api!!.queryIntercityCitiesOfStart(1)
