@@ -145,10 +145,10 @@ fun MagicIndicator.bindViewPager2(viewPager: ViewPager2, tabWidth: Int?, mString
  * 为MagicIndicator创建带角标的导航，首个标题创建时默认选中
  */
 fun MagicIndicator.createNavigator(
-    mStringList: MutableList<String> = ArrayList(),
-    mBadgeList: MutableList<String> = ArrayList(),
+    mStringList: List<String> = ArrayList(),
+    mBadgeList: List<String> = ArrayList(),
     isShowIndicator: Boolean = true,
-    action: (Int) -> Unit = {}
+    onSelected: (Int) -> Unit = {}
 ) {
     // There is no pager here, so this helper drives the selected state and the animation on click.
     val mFragmentContainerHelper = FragmentContainerHelper(this)
@@ -170,14 +170,14 @@ fun MagicIndicator.createNavigator(
             simplePagerTitleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             simplePagerTitleView.setOnClickListener {
                 mFragmentContainerHelper.handlePageSelected(index)
-                action(index)
+                onSelected(index)
             }
             // Only the first title view this adapter builds is selected, and action fires once for
             // it; later rebuilds of the same adapter never reselect.
             if (!isInitialized) {
                 isInitialized = true
                 mFragmentContainerHelper.handlePageSelected(index)
-                action(index)
+                onSelected(index)
             }
             badgePagerTitleView.setInnerPagerTitleView(simplePagerTitleView)
             // When badges are given, mBadgeList is read at every title index, so it must be at

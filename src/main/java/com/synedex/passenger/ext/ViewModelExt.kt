@@ -56,12 +56,15 @@ inline fun <reified VM : BaseViewModel> Fragment.getAppViewModel(): VM {
 }
 
 fun <T> httpLiveData(
-    block: suspend LiveDataScope<T>.() -> BaseResponse<T>,
-    onFailure: ((code: Int, e: String) -> Unit)? = null
+    service: suspend LiveDataScope<T>.() -> BaseResponse<T>,
+    onError: ((code: Int, e: String?) -> Unit)? = null,
+    exception: ((code: Int, e: String?) -> Unit)? = null
 ): LiveData<T> =
     liveData {
+        // Callers pass their failure handler under either name.
+        val onFailure = onError ?: exception
         // 网络请求
-        val result = runCatching { block() }
+        val result = runCatching { service() }
         // A failed request emits nothing; only onFailure hears about it, so observers never see a
         // value for it.
         if (result.isSuccess) {
@@ -78,6 +81,8 @@ fun <T> httpLiveData(
 
     }
 
+
+fun ViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job = launch(block, {})
 
 fun ViewModel.launch(
     block: suspend CoroutineScope.() -> Unit,

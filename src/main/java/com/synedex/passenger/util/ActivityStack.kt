@@ -12,6 +12,7 @@ class ActivityStack {
          */
         lateinit var mActivityStack: Stack<Activity>
 
+        @get:JvmName("lazyInstance")
         private val instance: ActivityStack by lazy {
             mActivityStack = Stack<Activity>()
             ActivityStack()
@@ -39,7 +40,7 @@ class ActivityStack {
     }
 
     fun finishActivity(cls: Class<*>) {
-        mActivityStack.forEach {
+        mActivityStack.toList().forEach {
             if (it.javaClass == cls) {
                 finishActivity(it)
             }

@@ -7,7 +7,8 @@ import com.tencent.mmkv.MMKV
 
 object Caches {
 
-    fun getUserInfo(): UserInfo? {
+    var userInfo: UserInfo?
+        get() {
         // The user record is stored as JSON under "user" in the "app" store. A null or empty value
         // counts as logged out.
         val userStr = MMKV.mmkvWithID("app").decodeString("user", null)
@@ -18,7 +19,7 @@ object Caches {
         }
     }
 
-    fun setUserInfo(value: UserInfo?) {
+        set(value) {
         if (value == null) {
             // Removing the key, rather than storing an empty value, makes getUserInfo() return
             // null.
@@ -31,30 +32,33 @@ object Caches {
 
     fun isLogin(): Boolean {
         // Depends only on the stored user record. The access token is not checked.
-        return getUserInfo() != null
+        return userInfo != null
     }
 
 
-    fun getAccessToken(): String? {
+    var accessToken: String?
+        get() {
         return MMKV.mmkvWithID("app").decodeString("access_token")
     }
 
-    fun setAccessToken(value: String?) {
+        set(value) {
         MMKV.mmkvWithID("app").encode("access_token", value)
     }
 
-    fun getRefreshToken(): String? {
+    var refreshToken: String?
+        get() {
         return MMKV.mmkvWithID("app").decodeString("refresh_token")
     }
 
-    fun setRefreshToken(value: String?) {
+        set(value) {
         MMKV.mmkvWithID("app").encode("refresh_token", value)
     }
 
     /**
      * 是否同意协议
      */
-    fun isAgreementGranted(): Boolean {
+    var isAgreementGranted: Boolean
+        get() {
         // Kept in the default store, so cleanAll(), which clears only "app", leaves this flag in
         // place.
         return MMKV.defaultMMKV().decodeBool("isAgreementGranted", false)
@@ -63,7 +67,7 @@ object Caches {
     /**
      * 是否同意协议
      */
-    fun setAgreementGranted(value: Boolean) {
+        set(value) {
         MMKV.defaultMMKV().encode("isAgreementGranted", value)
     }
 

@@ -30,7 +30,7 @@ class HitchViewModel(application: Application) : MainViewModel(application) {
         if(it != null)getApplication<Application>().toast(it)
     })
 
-    fun createCarpoolOrder(body: OrderParams): LiveData<OrderInfo> =
+    fun createCarpoolOrder(body: OrderParams): LiveData<SimpleOrderModel> =
         httpLiveData(service = { NetworkService.api.createIntercityOrder(body) },onError ={_,it ->
             if(it != null)getApplication<Application>().toast(it)
         })

@@ -17,7 +17,7 @@ class InviteViewModel : ViewModel() {
      * Kept so onCleared can recycle the image handed out inside the invite data.
      */
     private var bitmap : Bitmap? = null
-    fun queryInviteInfo(): LiveData<InviteModel> = httpLiveData(service = {
+    fun queryInviteInfo(): LiveData<InviteModel> = httpLiveData({
         NetworkService.api.queryInviteInfo().apply {
             // Attach the activity image to the invite data when one is present
             val imgUrl = data.tbActive?.activeImg ?: return@apply

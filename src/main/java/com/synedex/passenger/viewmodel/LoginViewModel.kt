@@ -22,7 +22,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         passwordTypeData.value = type
     }
 
-    fun getPasswordType(): PasswordType {
+    val passwordType: PasswordType get() {
         // Falls back to None when no type has been set.
         return passwordTypeData.value ?: PasswordType.None
     }
@@ -30,6 +30,8 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
     fun updatePhone(phone: PhoneModel) {
         currentPhoneData.value = phone
     }
+
+    @get:JvmName("currentPhone") val currentPhone: PhoneModel get() = getCurrentPhone()
 
     fun getCurrentPhone(): PhoneModel {
         // Throws if updatePhone has not been called yet, so callers must set the phone before
@@ -55,7 +57,10 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         isChina: Int
     ): LiveData<UserValidateModel> {
         return httpLiveData({
-            NetworkService.api.verifyUserInvalid(phone, isChina)
+            // A new user (loginStatus 0) goes on to the code screen, so the SMS code is sent here
+            NetworkService.api.verifyUserInvalid(phone, isChina).also {
+                if (it.isSuccess() && it.getResponseData()?.loginStatus == 0) NetworkService.api.getVerifyCode(phone, isChina)
+            }
         }, exception = { _, i -> i?.run { getApplication<Application>().toast(this) } })
     }
 

@@ -22,6 +22,14 @@ import com.synedex.passenger.ext.httpLiveData
 import com.synedex.passenger.ext.launch
 import com.synedex.passenger.livedata.PreOrder
 import com.synedex.passenger.viewmodel.repository.MapRepository
+// The extension files hold the bodies that publish into this view model's LiveData.
+import com.synedex.passenger.viewmodel.loopPeripheralVehicles as loopPeripheralVehiclesRequest
+import com.synedex.passenger.viewmodel.queryEndPosition as queryEndPositionRequest
+import com.synedex.passenger.viewmodel.queryExpressPrice as queryExpressPriceRequetst2
+import com.synedex.passenger.viewmodel.queryHitchCitiesOfEnd as hitchCitiesOfEndRequest
+import com.synedex.passenger.viewmodel.queryIntercityCitiesOfEnd as intercityCitiesOfEndRequest2
+import com.synedex.passenger.viewmodel.queryStartPosition as queryStartPositionRequest
+import com.synedex.passenger.viewmodel.queryTaxiPrice as queryTaxiPriceRequest2
 import com.quabenix.common.model.CarType
 import com.quabenix.common.model.CarTypeModel
 import com.quabenix.common.model.CharteredPriceModel
@@ -47,9 +55,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class MainViewModel(application: Application) : BaseViewModel(application) {
+open class MainViewModel(application: Application) : BaseViewModel(application) {
 
-    private val mapRepository = MapRepository()
+    internal val mapRepository = MapRepository()
 
     val cityPoiData by lazy { MutableLiveData<PoiResult>() }
 
@@ -59,21 +67,21 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     val intercityStartCitiesData = MutableLiveData<List<RouteCity>>()
 
-    fun getIntercityStartCities() = intercityStartCitiesData.value
+    val intercityStartCities get() = intercityStartCitiesData.value
 
     val intercityEndCitiesData = MutableLiveData<List<RouteCity>>()
 
-    fun getIntercityEndCities() = intercityEndCitiesData.value
+    val intercityEndCities get() = intercityEndCitiesData.value
 
     val hitchStartCitiesData = MutableLiveData<List<RouteCity>>()
 
     val hitchEndCitiesData = MutableLiveData<List<RouteCity>>()
 
     /* 获取拼车首页出发地数据 */
-    fun getHitchStartCities() = hitchStartCitiesData.value
+    val hitchStartCities get() = hitchStartCitiesData.value
 
     /* 获取拼车首页目的地数据 */
-    fun getHitchEndCities() = hitchEndCitiesData.value
+    val hitchEndCities get() = hitchEndCitiesData.value
 
     val deliveryStartCitiesData = MutableLiveData<List<RouteCity>>()
 
@@ -117,7 +125,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 获取跨城拼车目的城市编码
      */
-    fun getIntercityEndCityCode(): String? {
+    val intercityEndCityCode: String? get() {
         if (intercityEndPoi.value == null) return null
         return intercityEndPoi.value!!.cityCode
     }
@@ -125,7 +133,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 获取跨城拼车首页目的地行政编码
      */
-    fun getIntercityEndAdCode(): String? {
+    val intercityEndAdCode: String? get() {
         if (intercityEndPoi.value == null) return null
         return intercityEndPoi.value!!.adCode
     }
@@ -133,7 +141,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
    /**
     * 获取拼车首页目的地城市编码
     */
-    fun getHitchEndCityCode(): String? {
+    val hitchEndCityCode: String? get() {
         if (hitchEndPoi.value == null) return null
         return hitchEndPoi.value!!.cityCode
     }
@@ -154,7 +162,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         return intercityStartPoi.value!!.adCode
     }
 
-    fun getSharedStartPoint(): LatLonPoint? {
+    val sharedStartPoint: LatLonPoint? get() {
         if(sharedStartPoi.value != null) {
             return sharedStartPoi.value!!.latLonPoint
         }
@@ -202,7 +210,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     /**
      * 获取共享拼车上车点名称
      */
-    fun getSharedStartName(): String? {
+    val sharedStartName: String? get() {
         if (sharedStartPoi.value != null) {
             return sharedStartPoi.value!!.title
         }
@@ -236,19 +244,19 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     }
 
 
-    fun getExpressEndPoint(): LatLonPoint? {
+    val expressEndPoint: LatLonPoint? get() {
         return sharedEndPoi.value?.latLonPoint
     }
 
-    fun getIntercityEndPoint(): LatLonPoint? {
+    val intercityEndPoint: LatLonPoint? get() {
         return intercityEndPoi.value?.latLonPoint
     }
 
-    fun getSharedStartCity(): String? {
+    val sharedStartCity: String? get() {
         return sharedStartPoi.value?.city
     }
 
-    fun getSharedStartCityCode(): String? {
+    val sharedStartCityCode: String? get() {
         return sharedStartPoi.value?.cityCode
     }
 
@@ -256,7 +264,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         return sharedEndPoi.value?.cityCode
     }
 
-    fun getSharedStartAdCode(): String? {
+    val sharedStartAdCode: String? get() {
         return sharedStartPoi.value?.adCode
     }
 
@@ -264,22 +272,22 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         return sharedEndPoi.value?.adCode
     }
 
-    fun getExpressEndCity(): String? {
+    val expressEndCity: String? get() {
         return sharedEndPoi.value?.city
     }
 
-    fun getExpressEndName(): String? {
+    val expressEndName: String? get() {
         return sharedEndPoi.value?.title
     }
 
     /**
      * 获取跨城目的地名称
      */
-    fun getIntercityEndName(): String? {
+    val intercityEndName: String? get() {
         return intercityEndPoi.value?.title
     }
 
-    fun getHitchEndName() : String? {
+    val hitchEndName : String? get() {
         return hitchEndPoi.value?.title
     }
 
@@ -289,7 +297,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         cancelRoutePlanJob()
         val result = MutableLiveData<DriveRouteResult>()
         routePlanJob = launch({
-            result.value = mapRepository.queryRoutePlanRequest(start, end)
+            queryRoutePlan(start, end, result)
         })
         return result
     }
@@ -322,9 +330,8 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             }
 
             override fun onPoiSearched(result: PoiResult?, rCode: Int) {
-                // rCode is not checked, so a failed search publishes its result as is, possibly
-                // null.
-                cityPoiData.value = result
+                // A failed search (null result) publishes nothing.
+                if (result != null) cityPoiData.value = result
             }
         })
         poiSearch.searchPOIAsyn()
@@ -344,7 +351,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiSearched(result: PoiResult?, rCode: Int) {
                 Log.e("poiSearch",result.toString())
-              nearPoiData.value = result
+              if (result != null) nearPoiData.value = result
             }
 
             override fun onPoiItemSearched(poiItem: PoiItem?, rCode: Int) {
@@ -443,13 +450,13 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     fun queryIntercityCitiesOfEnd(startPoint: String, startCityCode: String, adCode: String) {
         launch({
-            mapRepository.intercityCitiesOfEndRequest2(startPoint, startCityCode, adCode)
+            intercityCitiesOfEndRequest2(startPoint, startCityCode, adCode)
         })
     }
 
     fun queryHitchCitiesOfEnd(startId:Int?, startPoint: String) {
         launch({
-            mapRepository.hitchCitiesOfEndRequest(startId, startPoint)
+            hitchCitiesOfEndRequest(startId, startPoint)
         })
     }
 
@@ -555,6 +562,13 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     })
 
     /**
+     * The URL of the current active-message page (null when there is none).
+     */
+    fun queryActiveMessage() = httpLiveData({
+        NetworkService.api.queryActiveMessage()
+    })
+
+    /**
      * No error handler is given, so a failed upload shows nothing to the user.
      */
     fun uploadMyLocation(latitude: Double, longitude: Double)
@@ -578,7 +592,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     fun queryLocationInfo(target: LatLonPoint): LiveData<PoiInfo> {
         val result = MutableLiveData<PoiInfo>()
         launch({
-            mapRepository.queryLocationInfoRequest(target, result)
+            queryLocationInfo(target, result)
         })
         return result
     }
@@ -600,16 +614,16 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         // Launched on Main so the LiveData can be set directly; the request itself is moved to IO
         // inside the loop.
         queryPeripheralVehiclesJob = viewModelScope.launch(Dispatchers.Main) {
-            loopPeripheralVehicles(city, point)
+            loopPeripheralVehicles(city, point, type)
         }
     }
 
 
     // Polls nearby vehicles every 10 seconds until the job is cancelled
-    private suspend fun loopPeripheralVehicles(city: String, point: String) {
+    private suspend fun loopPeripheralVehicles(city: String, point: String, type: Int) {
         runCatching {
             withContext(Dispatchers.IO) {
-                mapRepository.loopPeripheralVehiclesRequest(city, point)
+                loopPeripheralVehiclesRequest(city, point, type)
             }
         }.onSuccess {
             // Only a response with code 0 replaces the vehicle list; any other code keeps the
@@ -623,7 +637,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             delay(10000)
         }
 
-        loopPeripheralVehicles(city, point)
+        loopPeripheralVehicles(city, point, type)
     }
 
 
@@ -670,7 +684,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         cancelExpressPriceJob()
 
         expressPriceJob = launch({
-           mapRepository.queryExpressPriceRequetst2(cityCode, start, end)
+           queryExpressPriceRequetst2(cityCode, start, end)
         })
     }
 
@@ -678,7 +692,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         // Same as the express price query: an older taxi price query is cancelled first.
         cancelTaxiPriceJob()
         taxiPriceJob = launch({
-            mapRepository.queryTaxiPriceRequest2(cityCode, start, end)
+            queryTaxiPriceRequest2(cityCode, start, end)
         })
     }
 
@@ -790,13 +804,13 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     fun queryStartPosition(id: Int) {
         launch({
-            mapRepository.queryStartPosition(id)
+            queryStartPositionRequest(id)
         })
     }
 
     fun queryEndPosition(id: Int) {
         launch({
-            mapRepository.queryEndPosition(id)
+            queryEndPositionRequest(id)
         })
     }
 

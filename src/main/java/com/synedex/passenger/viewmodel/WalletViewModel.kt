@@ -16,7 +16,7 @@ class WalletViewModel : ViewModel() {
      * The LiveData is returned empty; the coupon list arrives once the IO request completes.
      */
     fun queryAvailableCoupons(id: Int?): LiveData<List<CouponsInfo>> = MutableLiveData<List<CouponsInfo>>().also { data ->
-        launch {
+        launch({
             withContext(Dispatchers.IO) {
                 NetworkService.api.queryAvailableCoupons(id)
             }.also {
@@ -24,7 +24,7 @@ class WalletViewModel : ViewModel() {
                 // main thread.
                 data.value = it.data
             }
-        }
+        })
     }
 
     fun queryMyCoupons(): LiveData<ApiResponse<List<CouponsInfo>>> = NetworkService.api.queryMyCoupons()

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.synedex.passenger.PassengerApp
+import com.synedex.passenger.R
+import com.synedex.passenger.ui.dialog.BottomAlertDialog
 import com.synedex.passenger.util.SoftKeyBoardUtils
 import com.synedex.passenger.util.StatusBarUtils
 import com.synedex.passenger.viewmodel.AppViewModel
@@ -78,6 +80,17 @@ abstract class BaseActivity<VM : ViewModel, VB : ViewBinding> : AppCompatActivit
             }
         }
         return super.dispatchTouchEvent(ev)
+    }
+
+    /**
+     * Bottom alert with the "tips" title; onPositive runs when positiveText is tapped.
+     */
+    fun confirm(message: String, positiveText: String, onPositive: () -> Unit) {
+        BottomAlertDialog.Builder()
+            .setTitle(getString(R.string.tips))
+            .setMessage(message)
+            .setPositiveButton(positiveText, onPositive)
+            .show(supportFragmentManager)
     }
 
     override fun attachBaseContext(newBase: Context) {

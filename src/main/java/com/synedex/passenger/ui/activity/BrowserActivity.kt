@@ -45,10 +45,11 @@ class BrowserActivity : BaseActivity<BrowserViewModel, ActivityBrowserBinding>()
     private fun initBrowser() {
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(
-                findViewById<FrameLayout>(R.id.constraint_layout),
+                binding.constraintLayout,
                 ViewGroup.LayoutParams(matchParent, matchParent)
             )
             .useDefaultIndicator()
+            .setWebViewClient(WebViewClient())
             .createAgentWeb()
             .ready()
             .go(intent.getStringExtra("url"))

@@ -10,10 +10,10 @@ import com.synedex.passenger.databinding.ActivityLockScreenBinding
 import com.synedex.passenger.manager.MapManager
 import com.synedex.passenger.ui.widget.LockScreenView
 import com.synedex.passenger.util.Parser
-import com.synedex.passenger.viewmodel.MainViewModel
+import com.synedex.passenger.viewmodel.BaseViewModel
 import com.quabenix.common.toastSuccess
 
-class LockScreenActivity : BaseActivity<MainViewModel, ActivityLockScreenBinding>(), MapManager,
+class LockScreenActivity : BaseActivity<BaseViewModel, ActivityLockScreenBinding>(), MapManager,
         LockScreenView.OnTriggerListener {
 
     override val mapView: TextureMapView by lazy { binding.mapView }
@@ -58,6 +58,7 @@ class LockScreenActivity : BaseActivity<MainViewModel, ActivityLockScreenBinding
     }
 
     private fun initViews() {
+        binding.lockView.setOnTriggerListener(this)
     }
 
     /**

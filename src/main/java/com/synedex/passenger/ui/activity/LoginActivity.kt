@@ -3,15 +3,15 @@ package com.synedex.passenger.ui.activity
 import android.content.Context
 import android.content.Intent
 import com.synedex.passenger.databinding.ActivityLoginBinding
-import com.synedex.passenger.viewmodel.MainViewModel
+import com.synedex.passenger.viewmodel.BaseViewModel
 
-class LoginActivity : BaseActivity<MainViewModel, ActivityLoginBinding>() {
+class LoginActivity : BaseActivity<BaseViewModel, ActivityLoginBinding>() {
 
     override fun initUI() {
 
     }
 
-    override val isShouldHideSoftKeyBoard = false
+    override fun isShouldHideSoftKeyBoard() = false
     companion object {
         fun open(context: Context) {
             val intent = Intent(context, LoginActivity::class.java).apply {

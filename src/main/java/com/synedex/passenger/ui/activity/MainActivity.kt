@@ -72,15 +72,15 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
         lifecycle
     }
 
-    private val rankerOverlay by lazy {
+    val rankerOverlay by lazy {
         RankerOverlay(applicationContext, mapView.map)
     }
 
-    private lateinit var gpsDialog: BottomAlertDialog
-    private var isFirstLoc: Boolean = false
-    private var myPosition: LatLng? = null
-    private var poiInfoCache: PoiInfo? = null
-    private var isFromSpecific: Boolean = false
+    var gpsDialog: BottomAlertDialog? = null
+    var isFirstLoc: Boolean = false
+    var myPosition: LatLng? = null
+    var poiInfoCache: PoiInfo? = null
+    var isFromSpecific: Boolean = false
     private var lastPoint: LatLng? = null
     private var paddingArray: IntArray? = null
     private var hasPopActivity = false
@@ -95,9 +95,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
 
         initMap(MapManager.Options().apply {
             setMoveToLastPoint(true)
-            onMyLocationChange {
-                this@MainActivity.myPosition = it
-            }
+            onMyLocationChange(MainActivityInitUiLambda1(this@MainActivity))
             // Only while in location mode, and only when status is true, does a camera move clear
             // the shared start POI. Route mode leaves it alone.
             onCameraChangeStart(onCameraChange = fun(_: CameraPosition, status: Boolean) {
@@ -105,11 +103,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
                     viewModel.updateSharedStartPoi(null)
                 }
             })
-            onCameraChangeFinish(onCameraChange = fun(_: CameraPosition, status: Boolean) {
-                if (isCameraMoveEnable && status) {
-                    viewModel.updateSharedStartPoi(null)
-                }
-            })
+            onCameraChangeFinish(MainActivityInitUiLambda3(this@MainActivity))
 
             onMarkerClick {
                 it.`object`.run {
@@ -142,14 +136,14 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
 
         GpsLiveData.getInstance(this).observe(this@MainActivity, Observer {
             if (!it) {
-                gpsDialog = BottomAlertDialog(this@MainActivity)
-                    .inflate(R.layout.layout_dialog_gps)
+                gpsDialog = BottomAlertDialog.Builder()
+                    .setTitle("系统定位服务已关闭")
+                    .setMessage("请打开定位服务以提高定位准确度，否则您可能无法正常使用本软件.")
                     .apply {
-                        findViewById<View>(R.id.btn_gps_setting).setOnClickListener {
+                        setPositiveButton("去开启") {
                             openGPSSettings()
                         }
-                        findViewById<View>(R.id.btn_my_location).setOnClickListener {
-                            gpsDialog.dismiss()
+                        setNegativeButton {
                             // In route mode the end point is cleared first, so the end-point
                             // observer switches back to location mode before the camera moves.
                             if (!isCameraMoveEnable) {
@@ -159,12 +153,11 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
 
                         }
                     }
-                gpsDialog.show()
+                    .show(supportFragmentManager)
             } else {
-                // The isInitialized check is needed because reading the lateinit dialog before the
-                // first GPS-off event would throw. A new dialog is built on every GPS-off event.
-                if (::gpsDialog.isInitialized && gpsDialog.isShowing) {
-                    gpsDialog.dismiss()
+                // A new dialog is built on every GPS-off event; the last one is closed here.
+                if (gpsDialog?.dialog?.isShowing == true) {
+                    gpsDialog?.dismiss()
                 }
             }
         })
@@ -339,8 +332,8 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
                 showLocationMode(startTemp)
             }
         })
-        viewModel.unfinishedOrdersData!!.observe(this@MainActivity, Observer {
-            it?.run {
+        viewModel.getUnfinishedOrdersData()!!.observe(this@MainActivity, Observer {
+            it?.firstOrNull().let { unfinishedOrder ->
                 if (unfinishedOrder != null) {
                     alert(String.format(getString(R.string.has_unfinish_order), unfinishedOrder.createdTime.timestamp().formatDateTime()), getString(R.string.view_order)) {
                         // ERRAND and HITCH orders open their own detail screens. Every other type
@@ -401,14 +394,12 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
         }
     }
 
-    private lateinit var fragments: List<Fragment>
-    private lateinit var fragmentTabs: List<String>
+    lateinit var fragments: MutableList<Fragment>
+    lateinit var fragmentTabs: MutableList<String>
     private fun initAppMenu(adCode : String) {
         fragments = ArrayList()
         fragmentTabs = ArrayList()
-        // The empty observer is there so the returned LiveData becomes active; LiveData only does
-        // its work while it has an active observer.
-        viewModel.appMenu(adCode).observe(this, Observer { })
+        viewModel.appMenu(adCode).observe(this, MainActivityInitAppMenuObserver1(this))
     }
 
     fun moveToSpecificPoint(info: PoiInfo) {
@@ -417,7 +408,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
         moveToPoint(LatLng(info.latLonPoint.latitude, info.latLonPoint.longitude))
     }
 
-    private fun openGPSSettings() {
+    fun openGPSSettings() {
         startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 
@@ -468,7 +459,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
                         updateEndTitle(Html.fromHtml(String.format(getString(R.string.estimate), distance / 1000, duration / 60)))
                         setNodeIconVisibility(false)
                         setIsColorfulLine(true)
-                        removeFromMap()
+                        drivingRouteOverlay?.removeFromMap()
                         addToMap()
                         // Without a mapRect event there is no padding, and the route is drawn
                         // without zooming to it.
@@ -481,7 +472,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
         })
     }
 
-    private fun reportMyLocation(latitude: Double, longitude: Double) {
+    fun reportMyLocation(latitude: Double, longitude: Double) {
         println("MainActivity.reportMyLocation => 正在上报位置")
         viewModel.uploadMyLocation(latitude, longitude).observe(this, Observer {
             // Opens the active message at most once per login, however many location uploads
@@ -505,7 +496,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
     }
 
     private fun checkUnfinishedOrder() {
-        viewModel.unfinishedOrdersData!!.getUnfinishedOrders()
+        viewModel.getUnfinishedOrdersData()!!.getUnfinishedOrders()
     }
 
     override fun onConnectionStatusChange(status: Int) {}
@@ -551,7 +542,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
     /**
      * true means location mode (camera drives the start point); false means route mode.
      */
-    private var isCameraMoveEnable = true
+    var isCameraMoveEnable = true
 
     companion object {
         fun reStart(context: Context) {

@@ -18,9 +18,9 @@ import org.jetbrains.anko.dip
  */
 class MainActivityInitAppMenuObserver1<T : Any?>(val activity: MainActivity) : Observer<T> {
     override fun onChanged(menus: T) {
-        // The cast expects a List<AppMenuModel>; using index i for both lists keeps each page
-        // aligned with its title.
-        for ((i, it) in (menus as List<AppMenuModel>).withIndex()) {
+        // The cast expects a List<AppMenuModel>; i is the current page count, so each page and its
+        // title are appended together and unknown ids leave no gap.
+        for (it in menus as List<AppMenuModel>) { val i = activity.fragments.size
             when (it.menuId) {
                 1 -> {
                     // Each branch stores the alias in Business, then inserts the page and its

@@ -1,5 +1,6 @@
 package com.synedex.passenger.ui.activity
 
+import android.content.Context
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -14,8 +15,16 @@ import com.synedex.passenger.viewmodel.MainViewModel
 import com.quabenix.common.isNotNullAndEmpty
 import com.quabenix.common.model.OrderInfo
 import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class OrderActivity : BaseActivity<MainViewModel, ActivityOrderBinding>(),ToolbarManager {
+    companion object {
+        /**
+         * Opens the trip record, whose unfinished list holds the order with this status and id.
+         */
+        fun open(context: Context, status: Int?, id: Int) = context.startActivity<OrderActivity>("status" to status, "orderId" to id)
+    }
+
     override val toolbar by lazy {
         binding.layoutToolbar.root
     }
@@ -99,7 +108,7 @@ class OrderActivity : BaseActivity<MainViewModel, ActivityOrderBinding>(),Toolba
     override fun initUI() {
         initToolbar(this, getString(R.string.trip_record))
 
-        viewModel.unfinishedOrdersData?.observe(this, Observer {
+        viewModel.getUnfinishedOrdersData()?.observe(this, Observer {
             // The header and list are hidden together when the list is null or empty.
             binding.tvUnfinished.isVisible = !it.isNullOrEmpty()
             binding.rvUnfinishedOrders.isVisible = !it.isNullOrEmpty()
@@ -108,16 +117,16 @@ class OrderActivity : BaseActivity<MainViewModel, ActivityOrderBinding>(),Toolba
             if (unfinishedOrdersAdapter.data.isEmpty()) {
                 unfinishedOrdersAdapter.setList(it)
             } else {
-                unfinishedOrdersAdapter.setDiffNewData(it)
+                unfinishedOrdersAdapter.setDiffNewData(it?.toMutableList())
             }
         })
-        viewModel.finishedOrdersData?.observe(this, Observer {
+        viewModel.getFinishedOrdersData()?.observe(this, Observer {
             binding.tvFinished.isVisible = !it.isNullOrEmpty()
             binding.rvFinishedOrders.isVisible = !it.isNullOrEmpty()
             if (finishedOrdersAdapter.data.isEmpty()) {
                 finishedOrdersAdapter.setList(it)
             } else {
-                finishedOrdersAdapter.setDiffNewData(it)
+                finishedOrdersAdapter.setDiffNewData(it?.toMutableList())
             }
         })
     }

@@ -66,6 +66,8 @@ class SecurityActivity : BaseActivity<MainViewModel, ActivitySecurityBinding>() 
                             this?.emergencyContact = param.emergencyContact!!
                             this?.emergencyContactPhone = param.emergencyContactPhone!!
                         }
+                        // Also stored, so the contact is still shown after a restart.
+                        shareViewModel.updateUserInfo(shareViewModel.userInfo.value)
                     })
             }
             editor.show(supportFragmentManager, null)

@@ -50,7 +50,7 @@ class CarTypesAdapter : BaseQuickAdapter<ExpressPriceModel, BaseViewHolder>(R.la
                         StyleSpan(Typeface.BOLD),
                         AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER)
                 )
-                appendln()
+                appendLine()
                 append("请在下车前完成支付", AbsoluteSizeSpan(10, true))
             }
             holder.setText(R.id.tv_price, spannableText)

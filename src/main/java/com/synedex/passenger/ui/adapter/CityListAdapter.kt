@@ -58,14 +58,14 @@ class CityListAdapter(
      * type.
      */
     fun setOnTitleClickListener(action: (node: TitleNode, pos: Int) -> Unit) {
-        titleProvider.setClickAction(action)
+        titleProvider.clickAction = action
     }
 
     fun setOnCityClickListener(action: (node: CityNode, pos: Int) -> Unit) {
-        cityProvider.setClickAction(action)
+        cityProvider.clickAction = action
     }
 
     fun setOnRegionClickListener(action: (node: RegionNode, pos: Int) -> Unit) {
-        regionProvider.setClickAction(action)
+        regionProvider.clickAction = action
     }
 }

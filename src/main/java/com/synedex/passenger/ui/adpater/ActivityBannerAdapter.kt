@@ -27,9 +27,9 @@ class ActivityBannerAdapter(val data: ArrayList<ActivityModel>) :
             scaleType = ImageView.ScaleType.FIT_CENTER
         }).apply {
             imageView.setOnClickListener {
-                // The index comes from adapterPosition at click time and is looked up in the
-                // constructor list, so that list must match what is shown.
-                onImageClick(data[adapterPosition])
+                // The banner's loop pages shift adapterPosition; getRealPosition maps it back
+                // to an index into the constructor list.
+                onImageClick(data[getRealPosition(adapterPosition)])
             }
         }
     }

@@ -34,7 +34,7 @@ class AddressSelector : BaseBottomDialogFragment() {
 
     override fun initContentView(view: View) {
         val positions = arguments?.getParcelableArrayList<SubPositionModel>("positions")
-        pickerView.isCyclic = false
+        pickerView.setCyclic(false)
         pickerView.setItems(positions){
 
         }
@@ -44,5 +44,6 @@ class AddressSelector : BaseBottomDialogFragment() {
         // The item currently under the picker is what gets confirmed.
         val item = pickerView.getSelectedItem(SubPositionModel::class.java)
         onConfirm(item)
+        dismiss()
     }
 }

@@ -19,9 +19,8 @@ abstract class BaseBottomDialogFragment : AppCompatDialogFragment() {
     @LayoutRes
     abstract fun bindContentView(): Int
     abstract fun initContentView(contentView: View)
-    abstract fun isShowConfirmButton(): Boolean
     abstract val title: CharSequence
-    abstract fun setShowConfirmButton(showConfirmButton: Boolean)
+    abstract var isShowConfirmButton: Boolean
     abstract fun onConfirmButtonClick()
 
     override fun onCreateView(
@@ -53,9 +52,9 @@ abstract class BaseBottomDialogFragment : AppCompatDialogFragment() {
                 onConfirmButtonClick()
             }
         }
-        // Visibility follows isShowConfirmButton() as it reads when the view is created.
+        // Visibility follows isShowConfirmButton as it reads when the view is created.
         requireView().findViewById<Button>(R.id.btn_confirm).apply {
-            visibility = if (isShowConfirmButton()) View.VISIBLE else View.GONE
+            visibility = if (isShowConfirmButton) View.VISIBLE else View.GONE
         }
     }
 

@@ -1,7 +1,9 @@
 package com.synedex.passenger.ui.dialog
 
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
+import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +80,33 @@ class BottomAlertDialog : AppCompatDialogFragment() {
         var positiveText: CharSequence? = null,
         var onPositive: @RawValue (() -> Unit)? = null,
         var onNegative: @RawValue (() -> Unit)? = null
-    ) : Parcelable
+    ) : Parcelable {
+        // Written by hand (no parcelize plugin in this build); the callbacks only survive inside
+        // this process, kept in CALLBACKS under the index that goes into the parcel.
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            TextUtils.writeToParcel(title, dest, flags)
+            TextUtils.writeToParcel(message, dest, flags)
+            TextUtils.writeToParcel(positiveText, dest, flags)
+            dest.writeInt(CALLBACKS.size)
+            CALLBACKS.add(onPositive to onNegative)
+        }
+
+        companion object CREATOR : Parcelable.Creator<AlertParams> {
+            private val CALLBACKS = mutableListOf<Pair<(() -> Unit)?, (() -> Unit)?>>()
+
+            override fun createFromParcel(source: Parcel): AlertParams {
+                val title = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source)
+                val message = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source)
+                val positiveText = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source)
+                val callbacks = CALLBACKS.getOrNull(source.readInt())
+                return AlertParams(title, message, positiveText, callbacks?.first, callbacks?.second)
+            }
+
+            override fun newArray(size: Int): Array<AlertParams?> = arrayOfNulls(size)
+        }
+    }
 
     class Builder {
 

@@ -31,9 +31,9 @@ class CouponsPicker : BaseBottomDialogFragment() {
         ): CouponsPicker {
             onConfirmButtonClick = action
             val picker = CouponsPicker()
-            picker.arguments = bundleOf(
-                "coupons" to coupons
-            )
+            picker.arguments = bundleOf().apply {
+                putParcelableArrayList("coupons", ArrayList(coupons))
+            }
             return picker
         }
     }

@@ -15,7 +15,6 @@ import com.synedex.passenger.R
 import com.synedex.passenger.domain.Delivery
 import com.synedex.passenger.ui.activity.AddressActivity
 import com.quabenix.common.sendEvent
-import com.quabenix.common.toastSuccess
 import com.quabenix.common.toastWarning
 import java.util.regex.Pattern
 import org.jetbrains.anko.intentFor
@@ -78,7 +77,7 @@ class DeliveryDialog : BaseBottomDialogFragment() {
 
     override fun onConfirmButtonClick() {
         if(requireView().findViewById<TextView>(R.id.tv_address).text.toString().isBlank()){
-            toastSuccess("请选择收货地址")
+            toastWarning("请选择收货地址")
             return
         }
         val building = requireView().findViewById<EditText>(R.id.et_building).text.toString()
@@ -101,8 +100,9 @@ class DeliveryDialog : BaseBottomDialogFragment() {
         delivery.building = building
         delivery.name = name
         delivery.phone = phone
-        // The event carries only the address title; listeners get the other fields some other way.
-        sendEvent("delivery", delivery.address?.title)
+        // The event carries the whole receiver, so the listener gets every field even after the
+        // dialog was recreated from its arguments.
+        sendEvent("delivery", delivery)
         dismiss()
     }
 

@@ -26,7 +26,7 @@ class EmergencyContactEditor: BaseBottomDialogFragment() {
     override fun initContentView(view: View) {
         // The observer lives as long as the fragment. Each emitted userInfo that has a contact
         // name overwrites both fields, including text the user has already typed.
-        sharedViewModel.userInfo.observe(this, Observer<UserInfo> {
+        sharedViewModel.userInfo.observe(this, Observer<UserInfo?> {
             if (it?.emergencyContact.isNotNullAndEmpty()) {
                 requireView().findViewById<EditText>(R.id.et_name).setText(it?.emergencyContact)
                 requireView().findViewById<EditText>(R.id.et_phone)

@@ -19,22 +19,10 @@ import org.jetbrains.anko.dip
 
 class EvaluateDialog : BaseBottomDialogFragment() {
 
-    private var isShowConfirmButton = true
-    private val title = "评价"
+    override var isShowConfirmButton = true
+    override val title = "评价"
 
     private var labels: List<EvaluateLabelModel>? = null
-
-    override fun isShowConfirmButton(): Boolean {
-        return isShowConfirmButton
-    }
-
-    override fun setShowConfirmButton(isShowConfirmButton: Boolean) {
-        this.isShowConfirmButton = isShowConfirmButton
-    }
-
-    override fun getTitle(): String {
-        return title
-    }
 
     private var uiScope = CoroutineScope(Dispatchers.Main)
 

@@ -7,9 +7,9 @@ import top.defaults.view.PickerView
 
 class GenderSelector : BaseBottomDialogFragment() {
 
-    private var isShowConfirmButton = true
+    override var isShowConfirmButton = true
 
-    private val title = "性别"
+    override val title = "性别"
 
     companion object {
         /**
@@ -22,18 +22,6 @@ class GenderSelector : BaseBottomDialogFragment() {
             GenderSelector().apply {
                 this@Companion.onConfirm = onConfirm
             }
-    }
-
-    override fun isShowConfirmButton(): Boolean {
-        return isShowConfirmButton
-    }
-
-    override fun setShowConfirmButton(isShowConfirmButton: Boolean) {
-        this.isShowConfirmButton = isShowConfirmButton
-    }
-
-    override fun getTitle(): String {
-        return title
     }
 
     override fun initContentView(view: View) {

@@ -124,11 +124,10 @@ class PaymentDialog : BaseBottomDialogFragment() {
 		loading.show(childFragmentManager, null)
 
 		doAsync {
-			NetworkService.api.postNonceToServer(orderId, nonce)
-				.execute()
+			val response = runCatching { NetworkService.api.postNonceToServer(orderId, nonce).execute() }.getOrNull()
 
-			// Once the nonce call returns, pay_result 0 is posted.
-			sendEvent("pay_result", 0)
+			// pay_result 0 is posted only when the server accepted the nonce (code 0), 1 otherwise.
+			sendEvent("pay_result", if (response?.body()?.code == 0) 0 else 1)
 
 			requireActivity().runOnUiThread {
 				loading.dismiss()
@@ -210,9 +209,8 @@ class PaymentDialog : BaseBottomDialogFragment() {
 
 						})
 						PayPalOneTouchCore.useHardcodedConfig(requireContext(), true)
-						// This uses the price from the arguments, not the coupon-reduced price,
-						// e.g. 1250 becomes "12.50".
-						val amount = String.format("%.2f", price / 100f)
+						// The price after the chosen coupon, e.g. 1250 less 200 becomes "10.50".
+						val amount = String.format("%.2f", (price - (couponsInfo?.jianMoney ?: 0)) / 100f)
 						PayPal.requestOneTimePayment(fragment, PayPalRequest(amount)
 							.currencyCode("HKD").intent(PayPalRequest.INTENT_SALE))
 

@@ -73,7 +73,7 @@ class RemarkSelector : BaseBottomDialogFragment() {
 
 
     inner class RemarksAdapter(list: List<Remark>) :
-        BaseQuickAdapter<Remark, BaseViewHolder>(R.layout.item_remark, list) {
+        BaseQuickAdapter<Remark, BaseViewHolder>(R.layout.item_remark, list.toMutableList()) {
         override fun convert(holder: BaseViewHolder, item: Remark) {
             holder.setText(R.id.ctv_text, item.title)
             holder.getView<CheckBox>(R.id.ctv_text).isChecked = item.isChecked

@@ -38,7 +38,7 @@ class BindFragment : BaseFragment<FragmentBindBinding>() {
                 val fullPhoneNumber = ccp.fullNumber
                 val isChinaNumber = ccp.selectedCountryNameCode == "CN"
 
-                viewModel.verifyUserInvalid(fullPhoneNumber, isChinaNumber)
+                viewModel.verifyUserInvalid(fullPhoneNumber, if (isChinaNumber) 1 else 0)
                     .observe(viewLifecycleOwner, {
                         viewModel.updatePhone(PhoneModel(fullPhoneNumber, isChinaNumber))
                         // A loginStatus of 0 goes to verification with an editable password; any

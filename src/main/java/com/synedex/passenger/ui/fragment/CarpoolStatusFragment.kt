@@ -118,7 +118,7 @@ class CarpoolStatusFragment : BaseFragment<FragmentCarpoolStatusBinding>(), Orde
             binding.rvSeats.adapter = seatsAdapter
             // Six spans per row. With 5 seats, positions 0-1 take 3 spans each (two per row) and
             // later seats take 2 (three per row). With 7 seats, positions 0-3 take 3 each, filling
-            // two rows. The footer spans the full row. Other seat counts get no rule.
+            // two rows. The footer spans the full row. Other seat counts take 2 spans per seat.
             binding.rvSeats.layoutManager = SeatLayoutManager(requireContext(), 6, it.size)
             val bind = FooterTextBinding.inflate(layoutInflater)
             bind.tvContent.setText(R.string.carpool_desc)
@@ -322,7 +322,7 @@ class CarpoolStatusFragment : BaseFragment<FragmentCarpoolStatusBinding>(), Orde
                                 }
                             }
                         }
-                        else -> 0
+                        else -> if (position == seatsAdapter.footerViewPosition) spanCount else 2
                     }
                 }
             }

@@ -45,7 +45,7 @@ class CharteredStatusFragment : BaseFragment<FragmentCharteredStatusBinding>(), 
 
     internal fun cancelOrder() {
         val dialog = CancelOrderDialog.newInstance(orderId)
-        dialog.onCancelOrder = {
+        dialog.setOnCancelOrder {
             if (it) {
                 (activity as TripActivity).showPage(0, orderId)
             }

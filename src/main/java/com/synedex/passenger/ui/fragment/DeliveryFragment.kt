@@ -37,9 +37,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope {
     override val coroutineContext: MainCoroutineDispatcher = Dispatchers.Main
     private val viewModel by activityViewModels<MainViewModel>()
-    private val delivery by lazy {
-        Delivery()
-    }
+    private var delivery = Delivery()
     var startPoi: PoiInfo? = null
     var isFirstLoc = true
 
@@ -129,7 +127,7 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope
                     departureAddress = startPoi!!.title!!,
                     locculture = startPoi!!.latLonPoint.string(),
                     destination = delivery.address!!.city!!,
-                    destinationAddress = delivery.address!!.title!!,
+                    destinationAddress = delivery.address!!.title!! + (delivery.building ?: ""),
                     locculture2 = delivery.address!!.latLonPoint.string(),
                     null,
                     departureTimeMills = goTime!!,
@@ -149,8 +147,9 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope
             }
         }
         // A newly chosen destination re-prices the trip if a car type is already selected.
-        LiveEventBus.get("delivery", String::class.java).observe(this) {
-            binding.tvEndAdd.text = it
+        LiveEventBus.get("delivery", Delivery::class.java).observe(this) {
+            delivery = it
+            binding.tvEndAdd.text = it.address?.title
             selectedCarType?.let {
                 queryDeliveryPrice(it.key)
             }
@@ -159,7 +158,6 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope
             material = it
             binding.tvMaterial.text = material
         }
-        initData()
     }
 
     override fun initData() {
@@ -227,7 +225,7 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope
                 shareViewModel.myLocation.removeObservers(viewLifecycleOwner)
                 if (locationInfo != null && isFirstLoc) {
                     isFirstLoc = false
-                    var tmpInfo = locationInfo
+                    var tmpInfo: PoiInfo = locationInfo
                     // If the located city is not a supported start city, the start falls back to
                     // the first city in the list. An empty list throws here.
                     val startCity = result!!.firstOrNull { it.cityCode == tmpInfo.cityCode }

@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.transition.TransitionManager
 import com.synedex.passenger.R
 import com.synedex.passenger.databinding.FragmentHitchBinding
@@ -84,6 +85,8 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
      */
     var maxNum=0
     var selectNum=1
+    // This tab's own go time, so a time picked on another tab is never sent from here.
+    private var goTime:Long?=null
     override fun initUI() {
 
         binding.rvHotcity.adapter=hotAreaAdapter
@@ -127,7 +130,7 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
             // The checks run in order: destination first, then departure time, then car type.
             if(routeName.isNullOrEmpty()) {
                 toast(getString(R.string.select_destination))
-            } else if(viewModel.goTime==null)  {
+            } else if(goTime==null)  {
                 showTimePicker()
             } else {
                 // A booking needs a centred item and at least one car type. An empty list shows
@@ -137,7 +140,7 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
                             "startPoi" to viewModel.sharedStartPoi.value,
                             "endPoi" to viewModel.hitchEndPoi.value,
                             "carType" to carTypesAdapter!!.data[binding.rvCar.currentItem].id,
-                            "startTime" to viewModel.goTime,
+                            "startTime" to goTime,
                             "personNum" to selectNum))
                 } else {
                     toast("该路线无可用车型")
@@ -148,7 +151,7 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
 
 
 
-        viewModel.sharedStartPoi.observe(viewLifecycleOwner){ info ->
+        val startObserver=Observer<PoiInfo?> { info ->
             if(info!=null) {
 
                 // The start point's city must appear in the start city list, matched by cityCode,
@@ -182,7 +185,7 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
                         info.id=null
                         val ssb=SpannableStringBuilder()
                         ssb.append("${info.city}•${info.title}")
-                        ssb.appendln()
+                        ssb.appendLine()
                         ssb.append("超出当前城市运营范围，请重新选择",ForegroundColorSpan(Color.RED), AbsoluteSizeSpan(12,true))
                         binding.tvStartAdd.text=SpannedString(ssb)
                         viewModel.updateHitchEndPoi(null)
@@ -193,7 +196,7 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
                 } else {
                     val ssb=SpannableStringBuilder()
                     ssb.append("${info.city}•${info.title}")
-                    ssb.appendln()
+                    ssb.appendLine()
                     ssb.append("当前所选城市未开通路线,请选择其它城市",ForegroundColorSpan(Color.RED), AbsoluteSizeSpan(12,true))
                     binding.tvStartAdd.text=SpannedString(ssb)
                     viewModel.updateHitchEndPoi(null)
@@ -203,15 +206,21 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
 
             }
         }
+        viewModel.sharedStartPoi.observe(viewLifecycleOwner,startObserver)
+        // The check runs again when the start-city list arrives after the start point.
+        viewModel.hitchStartCitiesData.observe(viewLifecycleOwner){ startObserver.onChanged(viewModel.sharedStartPoi.value) }
 
         // This runs for null too, so clearing the end point also hides the options panel.
         viewModel.hitchEndPoi.observe(viewLifecycleOwner){
             updateUI(1)
-            if(it!=null) {
+            if(it!=null && it.id==null) {
+                // An end without an area id (not picked from the area list) cannot be routed.
+                toast(getString(R.string.select_destination))
+                viewModel.updateHitchEndPoi(null)
+            } else if(it!=null) {
                 binding.tvEndAdd.text="${it.city}•${it.title}"
-                // Both ids are force-unwrapped, so this throws if the start or end point has no
-                // area id.
-                updateCarTypesOfRoute(viewModel.sharedStartPoi.value?.id!!,viewModel.hitchEndPoi.value?.id!!)
+                // A start without an area id (cleared while the map moves) skips the query.
+                updateCarTypesOfRoute(viewModel.sharedStartPoi.value?.id ?: return@observe,viewModel.hitchEndPoi.value?.id!!)
             } else {
                 binding.tvEndAdd.text=""
             }
@@ -224,7 +233,7 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
                 binding.rlHotContainer.visibility=View.GONE
                 val ssb=SpannableStringBuilder()
                 ssb.append("${viewModel.sharedStartCity}•${viewModel.sharedStartName}")
-                ssb.appendln()
+                ssb.appendLine()
                 ssb.append("超出当前城市运营范围，请重新选择",ForegroundColorSpan(Color.RED), AbsoluteSizeSpan(12,true))
                 binding.tvStartAdd.text=SpannedString(ssb)
                 viewModel.updateHitchEndPoi(null)
@@ -243,12 +252,12 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
                 }
             }
         }
-        PreOrder.selectedNum.observe(this){
+        PreOrder.selectedNum.observe(viewLifecycleOwner){
             binding.tvNum.text = "$it"
             selectNum=it
         }
 
-        PreOrder.remarks.observe(this) { remarkData ->
+        PreOrder.remarks.observe(viewLifecycleOwner) { remarkData ->
             binding.tvRemark.text =
                 if (remarkData.any { it.isChecked }) getString(R.string.remarked) else getString(R.string.unremarked)
         }
@@ -270,7 +279,7 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
                 .setPositiveButton(getString(android.R.string.ok)) { cal ->
                     binding.tvTime.text = cal.time.formatPopular(resources)
                     // Confirm reopens this picker until goTime is set here.
-                    viewModel.updateGoTime(cal.timeInMillis)
+                    goTime = cal.timeInMillis
                 }
                 .show(childFragmentManager)
     }

@@ -78,8 +78,8 @@ class HitchListFragment : BaseFragment<FragmentHitchListBinding>() {
                 endPoi.title!!,
                 startPoi.id!!,
                 endPoi.id!!,
-                string(startPoi.latLonPoint),
-                string(endPoi.latLonPoint),
+                startPoi.latLonPoint.string(),
+                endPoi.latLonPoint.string(),
                 startTime
             )
         ).observe(viewLifecycleOwner) {

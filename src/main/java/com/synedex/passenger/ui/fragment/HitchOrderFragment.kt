@@ -108,7 +108,7 @@ class HitchOrderFragment : BaseFragment<FragmentHitchOrderBinding>(), OrderMessa
                 binding.button1.onClick {
                     CancelOrderDialog.newInstance(order.id,true).apply {
                         setOnCancelOrder {
-                            this@HitchOrderFragment.activity?.finish()
+                            if (it) this@HitchOrderFragment.activity?.finish()
                         }
                     }.show(childFragmentManager,null)
                 }
@@ -127,7 +127,7 @@ class HitchOrderFragment : BaseFragment<FragmentHitchOrderBinding>(), OrderMessa
                 binding.button1.onClick {
                     CancelOrderDialog.newInstance(order.id,true).apply {
                         setOnCancelOrder {
-                            this@HitchOrderFragment.activity?.finish()
+                            if (it) this@HitchOrderFragment.activity?.finish()
                         }
                     }.show(childFragmentManager,null)
                 }
@@ -210,9 +210,8 @@ class HitchOrderFragment : BaseFragment<FragmentHitchOrderBinding>(), OrderMessa
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.menu_service -> {
-                // orderInfo must have loaded first, since it is lateinit. Each tap adds a new
-                // observer.
+            R.id.menu_service -> if (::orderInfo.isInitialized) {
+                // Taps before the order has loaded do nothing. Each tap adds a new observer.
                 viewModel.queryServiceTel(orderInfo.id).observe(viewLifecycleOwner) {
                     if (it != null) makeDial(it)
                 }
@@ -223,8 +222,8 @@ class HitchOrderFragment : BaseFragment<FragmentHitchOrderBinding>(), OrderMessa
     }
 
     override fun onMessageReceived(msg: Message?) {
-        // The orderId is taken from the message body, not from the fragment argument.
-        if (msg?.event == 2 || msg?.event == 1) {
+        // Only pushes for the order shown here refresh the page.
+        if ((msg?.event == 2 || msg?.event == 1) && msg?.body?.orderId == arguments?.getInt("orderId")) {
             queryOrderDetail(msg.body?.orderId!!)
         }
     }

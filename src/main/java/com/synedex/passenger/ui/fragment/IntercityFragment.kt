@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.buildSpannedString
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.transition.TransitionManager
 import com.synedex.passenger.R
 import com.synedex.passenger.databinding.FragmentIntercityBinding
@@ -63,6 +64,9 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
     private var contact: Contact? = null
 
     private var selectNum = 1
+
+    // This tab's own go time, so a time picked on another tab is never sent from here.
+    private var goTime: Long? = null
 
     private var carTypesAdapter: CarOptionAdapter? = null
 
@@ -134,10 +138,10 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                 .setEndDate(endDate)
                 .setMinutesInterval(10)
                 .setPositiveButton(getString(android.R.string.ok)) {
-                    // The label and the view model are updated together, so the chartered check on
-                    // goTime matches what is displayed.
+                    // The label and goTime are updated together, so the chartered check on goTime
+                    // matches what is displayed.
                     binding.tvTime.text = formatPopular(it.time, resources)
-                    viewModel.updateGoTime(it.timeInMillis)
+                    goTime = it.timeInMillis
                 }.show(childFragmentManager)
         }
         binding.llPassenger.onClick {
@@ -181,7 +185,7 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                     toast(getString(R.string.select_destination))
                     return@onClickWithAuth
                 }
-                if (viewModel.goTime == null) {
+                if (goTime == null) {
                     toast(getString(R.string.select_car_time))
                     return@onClickWithAuth
                 }
@@ -201,8 +205,8 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                     viewModel.intercityEndCityCode!!,
                     viewModel.sharedStartAdCode!!,
                     viewModel.intercityEndAdCode!!,
-                    0,
-                    viewModel.goTime!!,
+                    selectNum,
+                    goTime!!,
                     contact?.phone,
                     contact?.name,
                     viewModel.remark
@@ -216,7 +220,7 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                     })
             }
         }
-        viewModel.sharedStartPoi.observe(viewLifecycleOwner, { poi ->
+        val startObserver = Observer<PoiInfo?> { poi ->
             if (poi != null) {
                 // The start city must appear in intercityStartCities. If that list is null, `==
                 // true` treats the city as not served. Only a served city triggers the end-city
@@ -232,7 +236,7 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                 } else {
                     binding.tvStartAdd.text = buildSpannedString {
                         append("${poi.city}•${poi.title}")
-                        appendln()
+                        appendLine()
                         append("当前所选城市未开通路线,请选择其它城市",
                             ForegroundColorSpan(Color.RED),
                             AbsoluteSizeSpan(12, true)
@@ -245,7 +249,10 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                     binding.rlHotContainer.visibility = View.GONE
                 }
             }
-        })
+        }
+        viewModel.sharedStartPoi.observe(viewLifecycleOwner, startObserver)
+        // The check runs again when the start-city list arrives after the start point.
+        viewModel.intercityStartCitiesData.observe(viewLifecycleOwner) { startObserver.onChanged(viewModel.sharedStartPoi.value) }
         // On the chartered page, the options container is only visible once a destination exists,
         // so every destination change re-runs updateUI.
         viewModel.intercityEndPoi.observe(viewLifecycleOwner, { poi ->
@@ -256,9 +263,9 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                 binding.tvEndAdd.text = "${poi.city} · ${poi.title}"
                 val startPoint = viewModel.sharedStartPoint?.string() ?: ""
                 val endPoint = poi.latLonPoint.string()
-                val startCityCode = viewModel.sharedStartCityCode!!
+                val startCityCode = viewModel.sharedStartCityCode ?: return@observe
                 val endCityCode = viewModel.intercityEndCityCode!!
-                val startAddressAreaCode = viewModel.sharedStartAdCode!!
+                val startAddressAreaCode = viewModel.sharedStartAdCode ?: return@observe
                 val endAddressAreaCode = viewModel.intercityEndAdCode!!
                 updateCarTypesOfRoute(
                     startPoint,
@@ -279,7 +286,7 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                 binding.rlHotContainer.visibility = View.GONE
                 binding.tvStartAdd.text = buildSpannedString {
                     append("${viewModel.sharedStartCity}•${viewModel.sharedStartName}")
-                    appendln()
+                    appendLine()
                     append("超出当前城市运营范围，请重新选择", ForegroundColorSpan(Color.RED),
                         AbsoluteSizeSpan(12, true))
                 }
@@ -297,11 +304,11 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                 }
             }
         })
-        PreOrder.selectedNum.observe(this, {
+        PreOrder.selectedNum.observe(viewLifecycleOwner, {
             binding.tvNum.text = it.toString()
             selectNum = it
         })
-        PreOrder.remarks.observe(this, {
+        PreOrder.remarks.observe(viewLifecycleOwner, {
             binding.tvRemark.text = getString(if (it.any { it.isChecked }) R.string.remarked else R.string.unremarked)
         })
     }
@@ -350,7 +357,7 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
             }
             carTypesAdapter!!.setList(list)
             if (list.isNotEmpty()) {
-                maxNum = list[0].seatNum
+                maxNum = list[0].seatNum - 1
             }
         })
     }

@@ -54,16 +54,16 @@ class InvoiceOrderFragment : BaseFragment<FragmentInvoiceOrderBinding>() {
      * Recomputes the summary from every checked order. Next is enabled only when at least one is
      * checked.
      */
-    fun filterOrders(data: List<OrderInfo>) {
-        val list = data.filter { it.isChecked }
+    fun filterOrders(data: List<OrderInfo>?) {
+        val list = data.orEmpty().filter { it.isChecked }
         var total = 0
         list.forEach { total += it.totalFee }
 
         binding.apply {
             btnNext.isEnabled = list.isNotEmpty()
-            // totalFee is divided by 1000.0, e.g. checked fees 1500 and 2500 sum to 4000 and print
-            // as 2 trips, 4.00.
-            tvAccumulate.text = String.format("%d个行程，共%.2f元", list.size, total / 1000.0)
+            // totalFee is in cents, e.g. checked fees 1500 and 2500 sum to 4000 and print as 2
+            // trips, 40.00.
+            tvAccumulate.text = String.format("%d个行程，共%.2f元", list.size, total / 100.0)
         }
     }
 

@@ -47,8 +47,8 @@ class PasswordFragment : BaseFragment<FragmentPasswordBinding>() {
         etPassword.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null text counts as out of range and disables the button. The button allows
-                // only 8 to 16 characters, while isPwdValid accepts up to 20.
-                btnLogin.isEnabled = (s?.length in 8..16)
+                // 8 to 20 characters, the same window isPwdValid accepts.
+                btnLogin.isEnabled = (s?.length in 8..20)
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -110,7 +110,7 @@ class PasswordFragment : BaseFragment<FragmentPasswordBinding>() {
             Caches.accessToken = it.accessToken
             Caches.refreshToken = it.refreshToken
             shareViewModel.updateUserInfo(it)
-            PushManager.setAlias("Lepin${it.id}")
+            PushManager.setAlias("${getString(R.string.app_name)}${it.id}")
             val json = JSONObject().apply {
                 put("accessType", 0)
                 put("accessToken", it.accessToken)

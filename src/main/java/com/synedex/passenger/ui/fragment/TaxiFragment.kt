@@ -85,7 +85,7 @@ class TaxiFragment : BaseFragment<FragmentTaxiBinding>(), OnGlobalLayoutListener
         binding.btnLocation.visibility = View.GONE
       } else {
         // Without a destination, any running price job is cancelled and the car list is cleared.
-        viewModel.cancelExpressPriceJob()
+        viewModel.cancelTaxiPriceJob()
         binding.taxiCreator.updateToText(null)
         binding.taxiCreator.showMode(0)
         binding.btnBack.visibility = View.GONE

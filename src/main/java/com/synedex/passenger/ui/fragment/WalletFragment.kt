@@ -28,9 +28,9 @@ class WalletFragment : BaseFragment<FragmentWalletBinding>() {
             binding.rlCoupon.onClick {
                 findNavController().navigate(
                     R.id.action_walletFragment_to_couponFragment,
-                    bundleOf(
-                        "coupons" to results.data
-                    )
+                    bundleOf().apply {
+                        putParcelableArrayList("coupons", ArrayList(results.data.orEmpty()))
+                    }
                 )
             }
         })

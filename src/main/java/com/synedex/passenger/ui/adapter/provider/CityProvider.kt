@@ -19,8 +19,8 @@ class CityProvider : BaseNodeProvider() {
      * Adapter position of the open city; -1 means none is open.
      */
     private var lastExpandedPosition = -1
-    override fun getLayoutId() = R.layout.item_city_info
-    override fun getItemViewType() = 1
+    override val layoutId: Int get() = R.layout.item_city_info
+    override val itemViewType: Int get() = 1
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val data = item as CityNode
         helper.setText(R.id.tv_region_name, data.cityName)
@@ -33,7 +33,7 @@ class CityProvider : BaseNodeProvider() {
      * Partial rebind: only payload 99 is handled, and it animates the arrow without rebinding the
      * name.
      */
-    override fun convert(helper: BaseViewHolder, item: BaseNode, payloads: MutableList<Any>) {
+    override fun convert(helper: BaseViewHolder, item: BaseNode, payloads: List<Any>) {
         for (payload in payloads) {
             if (payload == 99) setArrowSpin(helper, item, true)
         }
@@ -70,7 +70,7 @@ class CityProvider : BaseNodeProvider() {
      */
     private fun expandAndCollapseOther(position: Int, animate: Boolean = true, notify: Boolean = true, expandPayload: Any? = null, collapsePayload: Any? = null) {
         var newPosition = position
-        val adapter = adapter ?: return
+        val adapter = getAdapter() ?: return
         // The result is the number of rows inserted; 0 is treated as "already open" and sends
         // control to the collapse branch.
         val newPosition3 = adapter.expand(newPosition, animate, notify, expandPayload)

@@ -13,8 +13,8 @@ import com.synedex.passenger.domain.RegionNode
  */
 class RegionProvider : BaseNodeProvider() {
     var clickAction: ((RegionNode, Int) -> Unit)? = null
-    override fun getLayoutId() = R.layout.item_region
-    override fun getItemViewType() = 2
+    override val layoutId: Int get() = R.layout.item_region
+    override val itemViewType: Int get() = 2
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val entity = item as RegionNode
         helper.setText(R.id.tvTitle, entity.area)

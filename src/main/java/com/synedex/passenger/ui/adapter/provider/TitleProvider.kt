@@ -12,8 +12,8 @@ import com.synedex.passenger.domain.TitleNode
  */
 class TitleProvider : BaseNodeProvider() {
     var clickAction: ((TitleNode, Int) -> Unit)? = null
-    override fun getLayoutId() = R.layout.item_letter_head
-    override fun getItemViewType() = 0
+    override val layoutId: Int get() = R.layout.item_letter_head
+    override val itemViewType: Int get() = 0
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         helper.setText(R.id.tv_letter, (item as TitleNode).title)
     }

@@ -22,8 +22,8 @@ class CityProvider : BaseNodeProvider() {
 
     var clickAction: ((CityNode, Int) -> Unit)? = null
 
-    override fun getItemViewType() = 1
-    override fun getLayoutId() = R.layout.item_city_info
+    override val itemViewType: Int get() = 1
+    override val layoutId: Int get() = R.layout.item_city_info
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val city = item as CityNode
         helper.setText(
@@ -97,7 +97,7 @@ class CityProvider : BaseNodeProvider() {
         expandPayload: Any?= null,
         collapsePayload: Any?= null
     ) {
-        val adapter = this.adapter
+        val adapter = getAdapter()
         if(adapter!=null){
             // The return value is the number of child rows inserted. Zero is treated as a second
             // tap on an open city, so it is collapsed and forgotten.

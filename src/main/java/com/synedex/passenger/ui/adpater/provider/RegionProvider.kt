@@ -15,8 +15,8 @@ class RegionProvider : BaseNodeProvider() {
     /**
      * View type 2 must stay distinct from the 0 and 1 used by TitleProvider and CityProvider.
      */
-    override fun getItemViewType() = 2
-    override fun getLayoutId() = R.layout.item_region
+    override val itemViewType: Int get() = 2
+    override val layoutId: Int get() = R.layout.item_region
     var clickAction: ((RegionNode, Int) -> Unit)? = null
     
     override fun convert(helper: BaseViewHolder, item: BaseNode) {

@@ -15,8 +15,8 @@ class TitleProvider : BaseNodeProvider() {
     /**
      * View type 0 must stay distinct from the 1 and 2 used by CityProvider and RegionProvider.
      */
-    override fun getItemViewType() = 0
-    override fun getLayoutId() = R.layout.item_letter_head
+    override val itemViewType: Int get() = 0
+    override val layoutId: Int get() = R.layout.item_letter_head
     var clickAction: ((TitleNode, Int) -> Unit)? = null
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {

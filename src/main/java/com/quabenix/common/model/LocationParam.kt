@@ -1,0 +1,3 @@
+package com.quabenix.common.model
+
+class LocationParam(val latitude: Double, val longitude: Double)

@@ -1,0 +1,6 @@
+package com.quabenix.common.model
+
+/**
+ * Braintree client token for a PayPal payment.
+ */
+class PaypalTerminal(val token: String? = null)

@@ -1,0 +1,7 @@
+package com.quabenix.common.model.request
+
+class CharteredPriceParam(
+    val carTypeId: Int = 0,
+    val cityCode: String? = null,
+    val useCarTime: Int = 0
+)

@@ -1,0 +1,3 @@
+package com.quabenix.common.model.request
+
+class ReasonReq(val reason: String?, val orderId: Int)

@@ -1,0 +1,3 @@
+package com.synedex.passenger.domain
+
+class RealAuthParams(val idCard: String, val realName: String)

@@ -1,0 +1,3 @@
+package com.synedex.passenger.domain
+
+class SimpleOrderModel(val orderId: Int = 0)

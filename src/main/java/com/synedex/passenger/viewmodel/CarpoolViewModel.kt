@@ -1,0 +1,35 @@
+package com.synedex.passenger.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import com.synedex.passenger.NetworkService
+import com.synedex.passenger.domain.SimpleOrderModel
+import com.synedex.passenger.ext.httpLiveData
+import com.quabenix.common.model.OrderInfo
+import com.quabenix.common.model.PriceModel
+import com.quabenix.common.model.Seat
+import com.quabenix.common.model.request.OrderParams
+import com.quabenix.common.toast
+
+/**
+ * 拼车: open carpools on a route, the seats of one, its price, and joining it. Start, end and go
+ * time are the ones MainViewModel shares through PreOrder.
+ */
+class CarpoolViewModel(application: Application) : MainViewModel(application) {
+
+    private val onError: (Int, String?) -> Unit = { _, it ->
+        if (it != null) getApplication<Application>().toast(it)
+    }
+
+    fun queryCarpoolList(startPoint: String, endPoint: String): LiveData<MutableList<OrderInfo>> =
+        httpLiveData(service = { NetworkService.api.queryCarpoolList(startPoint, endPoint) }, onError = onError)
+
+    fun querySeatsInfo(orderId: Int): LiveData<List<Seat>> =
+        httpLiveData(service = { NetworkService.api.querySeatsInfo(orderId) }, onError = onError)
+
+    fun queryCarpoolPrice(params: OrderParams): LiveData<PriceModel> =
+        httpLiveData(service = { NetworkService.api.queryCarpoolPrice(params) }, onError = onError)
+
+    fun joinCarpoolOrder(orderId: Int, personNum: Int): LiveData<SimpleOrderModel> =
+        httpLiveData(service = { NetworkService.api.joinCarpoolOrder(orderId, personNum) }, onError = onError)
+}

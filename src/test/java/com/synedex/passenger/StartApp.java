@@ -1,0 +1,86 @@
+package com.synedex.passenger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import com.synedex.passenger.ui.activity.LauncherActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import stubserver.StubServer;
+
+/**
+ * Starts the app as its user does: the replacement server on this machine, then LauncherActivity under
+ * Robolectric. Prints the visible texts of every window on the screen and saves a PNG of it
+ * (target/screen.png). Run: mvn -B test -Dtest=StartApp (or as a plain main with the test class path).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+  public static void main(String[] args) {
+    Result r = JUnitCore.runClasses(StartApp.class);
+    r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+    System.out.println((r.getRunCount() - r.getFailureCount()) + " passed, " + r.getFailureCount() + " failed");
+    System.exit(r.wasSuccessful() ? 0 : 1);
+  }
+
+  @Test
+  public void start() throws Exception {
+    StubServer.start();
+    Robolectric.buildActivity(LauncherActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    List<View> windows = windows();
+    Bitmap bmp = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bmp);
+    for (View root : windows) {
+      System.out.println("== window " + root.getClass().getSimpleName());
+      print(root);
+      root.draw(canvas);
+    }
+    File out = new File("target/screen.png");
+    try (FileOutputStream fos = new FileOutputStream(out)) {
+      bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+    }
+    System.out.println("Screenshot: " + out.getAbsolutePath());
+  }
+
+  /** The root views of every window now shown, bottom first. */
+  @SuppressWarnings("unchecked")
+  static List<View> windows() throws Exception {
+    Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+    f.setAccessible(true);
+    List<View> views = new ArrayList<>((List<View>) f.get(WindowManagerGlobal.getInstance()));
+    views.sort(Comparator.comparingInt(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type));
+    return views;
+  }
+
+  private static void print(View v) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+      System.out.println(((TextView) v).getText());
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i));
+    }
+  }
+}

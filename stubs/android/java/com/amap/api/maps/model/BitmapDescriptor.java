@@ -1,0 +1,29 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps; the served SDK needs its native renderer): a marker
+// or line image.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public int getWidth() {
+        return bitmap.getWidth();
+    }
+
+    public int getHeight() {
+        return bitmap.getHeight();
+    }
+
+    public void recycle() {
+        bitmap.recycle();
+    }
+}
