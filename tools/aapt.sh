@@ -12,6 +12,12 @@ CLASSES=$OUT/classes
 APPRES=$OUT/app-res
 mkdir -p "$GEN" "$CLASSES" "$OUT/test-classes/com/android/tools"
 
+# nothing to do when no resource, manifest, AAR or this script is newer than the last run
+if [ -f "$OUT/resources.ap_" ] && [ -f "$OUT/test-classes/com/android/tools/test_config.properties" ] && \
+   [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/AndroidManifest.xml" "$OUT/aar-files" "$0" -newer "$OUT/resources.ap_" -print -quit)" ]; then
+  exit 0
+fi
+
 # aapt2-isms that AGP writes into AAR resources and aapt (v1) rejects
 fix_res() {
   local res=$1
