@@ -2,10 +2,10 @@ package com.synedex.passenger.ui.activity
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.synedex.passenger.R
+import com.synedex.passenger.TestSupport
 import com.synedex.passenger.ui.dialog.AgreementDialog
 import com.synedex.passenger.ui.dialog.BottomAlertDialog
 import com.synedex.passenger.util.Caches
@@ -20,18 +20,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
     private val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
 
     @Before
-    fun setUp() {
-        StubServer.start()
-    }
+    fun setUp() = TestSupport.freshServer()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = TestSupport.idle()
 
     private inline fun <reified T : DialogFragment> LauncherActivity.dialog(): T? =
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
