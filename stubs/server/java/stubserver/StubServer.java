@@ -37,8 +37,8 @@ import java.util.concurrent.TimeUnit;
  */
 public final class StubServer {
 
-    static final String BASE = withSlash(System.getProperty("passenger.server", "http://localhost:8360/"));
-    static final String PUSH = System.getProperty("passenger.push", "localhost:8361");
+    static String BASE = withSlash(System.getProperty("passenger.server", "http://localhost:8360/"));
+    static String PUSH = System.getProperty("passenger.push", "localhost:8361");
 
     static volatile Store store;
     static volatile Push push;
@@ -51,14 +51,26 @@ public final class StubServer {
     public static synchronized void start() {
         if (started) return;
         started = true;
+        // another class loader of this JVM started it already
+        if (System.getProperty("stubserver.started") != null) return;
         HttpServer http;
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort()), 0);
-        } catch (BindException e) {
-            return; // already running
+            try {
+                http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort()), 0);
+            } catch (BindException e) {
+                // another process holds the port: take free ports and point the app of this JVM at them
+                http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                BASE = "http://localhost:" + http.getAddress().getPort() + "/";
+                try (ServerSocket free = new ServerSocket(0)) {
+                    PUSH = "localhost:" + free.getLocalPort();
+                }
+                System.setProperty("passenger.server", BASE);
+                System.setProperty("passenger.push", PUSH);
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        System.setProperty("stubserver.started", BASE);
         store = new Store();
         http.createContext("/", StubServer::handle);
         http.setExecutor(Executors.newCachedThreadPool(daemon("stub-http")));

@@ -2,6 +2,8 @@ package com.synedex.passenger.ui.activity
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Looper
+import java.time.Duration
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.synedex.passenger.R
@@ -52,7 +54,6 @@ class LauncherActivityTest {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
         )
         idle()
-
         val next = shadowOf(launcher).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(launcher.isFinishing)
@@ -73,5 +74,16 @@ class LauncherActivityTest {
         assertEquals(launcher.getString(R.string.need_agree_agreement).format(launcher.getString(R.string.app_name)), message)
         assertFalse(Caches.isAgreementGranted)
         assertTrue(shadowOf(launcher).nextStartedActivity == null)
+    }
+
+    @Test
+    fun laterStartFadesInToHome() {
+        Caches.isAgreementGranted = true
+        TestSupport.grantLocation()
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        idle()
+        assertTrue(launcher.dialog<AgreementDialog>() == null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        assertEquals(MainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
     }
 }
