@@ -2,6 +2,8 @@ package com.synedex.passenger;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,9 +13,11 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import com.synedex.passenger.ui.activity.LauncherActivity;
+import com.synedex.passenger.ui.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,6 +27,8 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
@@ -30,7 +36,8 @@ import stubserver.StubServer;
 /**
  * Starts the app as its user does: the replacement server on this machine, then LauncherActivity under
  * Robolectric. Prints the visible texts of every window on the screen and saves a PNG of it
- * (target/screen.png). Run: mvn -B test -Dtest=StartApp (or as a plain main with the test class path).
+ * (target/screen.png). Run: mvn -B test -Dtest=StartApp; with -Dagree=true the user accepts the agreement
+ * and grants the permissions, and the home screen is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,8 +53,23 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     StubServer.start();
-    Robolectric.buildActivity(LauncherActivity.class).setup();
+    ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+    LauncherActivity launcher = controller.get();
     shadowOf(Looper.getMainLooper()).idle();
+    if (Boolean.getBoolean("agree")) {
+      // the user taps Agree and grants both permissions: the home screen opens
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+          Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+      for (View root : windows()) {
+        View yes = root.findViewById(R.id.btn_yes);
+        if (yes != null) yes.performClick();
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(launcher).getNextStartedActivity();
+      controller.pause().stop().destroy();
+      Robolectric.buildActivity(MainActivity.class, next).setup();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
     List<View> windows = windows();
     Bitmap bmp = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bmp);
