@@ -731,6 +731,7 @@ final class Handlers {
         o.add("carTypeName", t.get("title"));
         o.addProperty("useCarTime", hours);
         o.addProperty("useCarDistance", t.get("kmPerHour").getAsInt() * hours);
+        o.add("surplusSeatNum", t.get("seatNum"));
         o.addProperty("totalFee", t.get("perHour").getAsInt() * hours);
         o.addProperty("prePayFee", t.get("perHour").getAsInt() * hours);
         copy(b, o, "proxyPhone", "proxyUsername", "remark");

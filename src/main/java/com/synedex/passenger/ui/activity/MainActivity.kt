@@ -332,6 +332,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
                 showLocationMode(startTemp)
             }
         })
+        viewModel.getUnfinishedOrdersData()!!.observe(this, MainActivityInitUi24Observer(this))
         viewModel.getUnfinishedOrdersData()!!.observe(this@MainActivity, Observer {
             it?.firstOrNull().let { unfinishedOrder ->
                 if (unfinishedOrder != null) {
