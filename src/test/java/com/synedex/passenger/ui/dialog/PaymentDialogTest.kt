@@ -122,8 +122,7 @@ class PaymentDialogTest {
             MMessageActV2.send(app, MMessageActV2.Args().apply {
                 targetPkgName = app.packageName
                 targetClassName = WXPayEntryActivity::class.java.name
-                token = "com.tencent.mm.openapi.token"
-                bundle = Bundle().also { PayResp().apply { errCode = code }.toBundle(it) }
+                bundle = Bundle().also { PayResp().apply { errCode = code }.toBundle(it); it.putString("wx_token_key", "com.tencent.mm.openapi.token") }
             })
             val intent: Intent = shadowOf(app).nextStartedActivity
             val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, intent).create().get()
