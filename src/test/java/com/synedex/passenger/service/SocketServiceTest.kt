@@ -20,7 +20,6 @@ class SocketServiceTest : TripTest() {
         MessageManager.getInstance().addOrderListener(listener)
         for (status in listOf(10, 20)) {
             val service = Robolectric.buildService(SocketService::class.java).create()
-            // again until the message comes: the auth line may still be on its way
             TestSupport.waitFor("push") {
                 StubServer.setOrderStatus(id, status)
                 (1..25).any { TestSupport.idle(); Thread.sleep(20); a.viewModel.orderData.value?.status == status }

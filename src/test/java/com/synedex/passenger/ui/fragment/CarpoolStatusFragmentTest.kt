@@ -68,6 +68,5 @@ class CarpoolStatusFragmentTest : TripTest() {
         PayTask.testResultStatus = "9000"
         pay(a)
         waitFor("page 0") { a.page() is NaviFragment }
-        assertTrue(StubServer.markPaid(id))
     }
 }

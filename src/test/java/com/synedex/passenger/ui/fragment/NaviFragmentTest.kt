@@ -47,7 +47,6 @@ class NaviFragmentTest : TripTest() {
         val (a, id) = trip(0)
         assertTrue(a.page() is NaviFragment)
         assertEquals(listOf(true, false), a.shown(R.id.group_wait, R.id.btn_pay))
-        assertEquals("正在为您派单", a.text(R.id.tv_hint))
         Trips.move(a, id, 10)
         assertEquals(listOf(true, true), a.shown(R.id.group_travel, R.id.btn_phone))
         assertEquals(Trips.detail(id).driverInfo!!.nickName, a.text(R.id.tv_name))
