@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.quabenix.common.local.MultiLanguage
 import com.synedex.passenger.util.ActivityStack
+import com.synedex.passenger.util.Parser
+import com.quabenix.socket.netty.MessageManager
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.mmkv.MMKV
@@ -30,6 +32,8 @@ class PassengerApp : Application(), ViewModelStoreOwner {
         // Before any Caches read
         MMKV.initialize(this)
         wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID)
+        // An order message while the screen is locked shows the order over the keyguard
+        MessageManager.getInstance().addOrderListener { Parser.showLockScreen(this) }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 ActivityStack.getInstance().addActivity(activity)
