@@ -41,6 +41,7 @@ class BrowserActivityTest {
         val terms = login.findViewById<TextView>(R.id.tv_3)
         (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }.first().onClick(terms)
         val (_, web) = browse(shadowOf(login).nextStartedActivity)
+        assertEquals(Constants.BASE_URL + "pages/agreement.html", shadowOf(web).lastLoadedUrl)
         assertTrue(served(shadowOf(web).lastLoadedUrl).contains("<title>"))
     }
 

@@ -63,7 +63,7 @@ class LoginActivityTest {
         click(R.id.btn_code)
     }
 
-    private fun enterCode(code: String = StubServer.lastSmsCode(phone)!!) = on<VerifyFragment>().type(R.id.verify_code, code)
+    private fun enterCode(code: String? = null) = on<VerifyFragment>().type(R.id.verify_code, code ?: StubServer.lastSmsCode(phone)!!)
 
     private fun enterPassword(password: String) = on<PasswordFragment>().run {
         type(R.id.et_password, password)
