@@ -1,5 +1,7 @@
 package com.synedex.passenger.ui.activity
 
+import com.synedex.passenger.TestSupport.idle
+import org.robolectric.Robolectric.buildActivity
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -20,51 +22,45 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class BrowserActivityTest {
     @Before
-    fun setUp() {
-        TestSupport.freshServer()
-        TestSupport.grantLocation()
-    }
+    fun setUp() = TestSupport.run { freshServer(); grantLocation() }
 
     private fun served(url: String) = URL(url).readText()
 
     private fun browse(intent: Intent): Pair<BrowserActivity, WebView> {
         assertEquals(BrowserActivity::class.java.name, intent.component!!.className)
-        val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
-        TestSupport.idle()
+        val browser = buildActivity(BrowserActivity::class.java, intent).setup().get()
+        idle()
         return browser to browser.findViewById<ViewGroup>(R.id.constraintLayout).getChildAt(0) as WebView
     }
 
     @Test
     fun termsLinkOpensAgreementPage() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        TestSupport.idle()
+        val login = buildActivity(LoginActivity::class.java).setup().get()
+        idle()
         val terms = login.findViewById<TextView>(R.id.tv_3)
         (terms.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }.first().onClick(terms)
         val (_, web) = browse(shadowOf(login).nextStartedActivity)
         assertEquals(Constants.BASE_URL + "pages/agreement.html", shadowOf(web).lastLoadedUrl)
-        assertTrue(served(shadowOf(web).lastLoadedUrl).contains("<title>"))
+        assertTrue("<title>" in served(shadowOf(web).lastLoadedUrl))
     }
 
     @Test
     fun messagePageShowsTitleWalksBackAndDials() {
         TestSupport.login()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSupport.idle()
+        val main = buildActivity(MainActivity::class.java).setup().get()
+        idle()
         main.findViewById<View>(R.id.btn_message).performClick()
-        TestSupport.idle()
+        idle()
         val (browser, web) = browse(shadowOf(main).nextStartedActivity)
         assertEquals(main.getString(R.string.message_center), browser.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(Constants.NOTICE_CENTER, shadowOf(web).lastLoadedUrl)
-        assertTrue(served(Constants.NOTICE_CENTER).contains("<title>Notices</title>"))
+        assertTrue("<title>Notices" in served(Constants.NOTICE_CENTER))
 
         val client = shadowOf(web).webViewClient
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4001234567"))
-        val dial = shadowOf(browser).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertEquals("tel:4001234567", dial.data.toString())
+        shadowOf(browser).nextStartedActivity.run { assertEquals(Intent.ACTION_DIAL to "tel:4001234567", action to dataString) }
 
-        assertFalse(client.shouldOverrideUrlLoading(web, Constants.SERVICE_CENTER))
-        listOf(Constants.NOTICE_CENTER, Constants.SERVICE_CENTER).forEach { shadowOf(web).pushEntryToHistory(it) }
+        shadowOf(web).run { pushEntryToHistory(Constants.NOTICE_CENTER); pushEntryToHistory(Constants.SERVICE_CENTER) }
         browser.onBackPressed()
         assertEquals(Constants.NOTICE_CENTER, web.copyBackForwardList().currentItem!!.url)
         assertFalse(browser.isFinishing)

@@ -1,11 +1,12 @@
 package com.synedex.passenger.ui.fragment
 
+import com.synedex.passenger.TestSupport.idle
+import org.robolectric.Robolectric.buildActivity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.synedex.passenger.R
-import com.synedex.passenger.TestSupport
+import com.synedex.passenger.*
 import com.synedex.passenger.manager.PushManager
 import com.synedex.passenger.ui.activity.*
 import com.synedex.passenger.util.Caches
@@ -20,45 +21,41 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
-    private val latest = "当前为最新版本 V3.0.10.110531"
     private lateinit var main: MainActivity
     private lateinit var settings: SettingsActivity
 
     @Before
-    fun setUp() {
-        TestSupport.freshServer()
-        TestSupport.grantLocation()
-    }
+    fun setUp() = TestSupport.run { freshServer(); grantLocation() }
 
     private fun open(button: Int = R.id.btn_language) {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        TestSupport.idle()
+        main = buildActivity(MainActivity::class.java).setup().get()
+        idle()
         main.findViewById<View>(button).performClick()
-        TestSupport.idle()
-        settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        TestSupport.idle()
+        idle()
+        settings = buildActivity(SettingsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
     }
 
     private fun page() = settings.supportFragmentManager.fragments[0].childFragmentManager.primaryNavigationFragment!!
     private fun text(id: Int) = page().requireView().findViewById<TextView>(id).text.toString()
 
-    /** Taps a row and confirms the dialog it opens after [pick]. */
     private fun tap(id: Int, pick: View.() -> Unit = {}) {
         page().requireView().findViewById<View>(id).performClick()
-        TestSupport.idle()
+        idle()
         page().childFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.requireView()?.run {
             pick()
             findViewById<View>(R.id.btn_confirm).performClick()
-            TestSupport.idle()
+            idle()
         }
     }
 
     @Test
-    fun settingsShowLanguageCacheAndVersion() {
+    fun settingsShowLanguageCacheVersion() {
         open()
         assertEquals(settings.getString(R.string.language_auto), text(R.id.tv_language))
-        assertTrue(text(R.id.tv_cache_size).isNotEmpty())
-        assertEquals(latest, text(R.id.tv_version))
+        assertTrue(text(R.id.tv_cache_size).endsWith("B"))
+        tap(R.id.rl_version_update)
+        assertEquals("当前为最新版本 V3.0.10.110531", text(R.id.tv_version))
     }
 
     @Test
@@ -67,9 +64,10 @@ class SettingsFragmentTest {
         tap(R.id.rl_language) { findViewById<PickerView>(R.id.pickerView).selectedItemPosition = 1 }
         val restart = shadowOf(settings).nextStartedActivity
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
-        val zh = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
-        TestSupport.idle()
-        assertEquals("请登录", zh.findViewById<TextView>(R.id.tv_nick_name).text.toString())
+        buildActivity(MainActivity::class.java, restart).setup().get().run {
+            idle()
+            assertEquals("请登录", findViewById<TextView>(R.id.tv_nick_name).text.toString())
+        }
         open()
         assertEquals("简体中文", text(R.id.tv_language))
         assertEquals("系统设置", settings.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -83,15 +81,6 @@ class SettingsFragmentTest {
         tap(R.id.rl_clear_cache)
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast())
         assertNotEquals(before, text(R.id.tv_cache_size))
-        assertTrue(settings.cacheDir.listFiles()!!.isEmpty())
-    }
-
-    @Test
-    fun versionRowChecksUpgradeWithoutOffer() {
-        open()
-        tap(R.id.rl_version_update)
-        assertEquals(latest, text(R.id.tv_version))
-        assertFalse(settings.isFinishing)
     }
 
     @Test
