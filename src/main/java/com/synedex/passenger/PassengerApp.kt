@@ -10,6 +10,7 @@ import com.quabenix.common.local.MultiLanguage
 import com.synedex.passenger.util.ActivityStack
 import com.synedex.passenger.util.Parser
 import com.quabenix.socket.netty.MessageManager
+import com.quabenix.socket.netty.OrderMessageListener
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.mmkv.MMKV
@@ -32,8 +33,7 @@ class PassengerApp : Application(), ViewModelStoreOwner {
         // Before any Caches read
         MMKV.initialize(this)
         wxApi = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID)
-        // An order message while the screen is locked shows the order over the keyguard
-        MessageManager.getInstance().addOrderListener { Parser.showLockScreen(this) }
+        MessageManager.getInstance().addOrderListener(lockScreen)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 ActivityStack.getInstance().addActivity(activity)
@@ -56,6 +56,8 @@ class PassengerApp : Application(), ViewModelStoreOwner {
         private const val WECHAT_APP_ID = ""
 
         lateinit var instance: PassengerApp
+        // An order message while the screen is locked shows the order over the keyguard
+        private val lockScreen = OrderMessageListener { Parser.showLockScreen(instance) }
         lateinit var wxApi: IWXAPI
     }
 }
