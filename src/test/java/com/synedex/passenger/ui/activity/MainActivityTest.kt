@@ -22,6 +22,7 @@ import com.synedex.passenger.TestSupport
 import com.synedex.passenger.TestSupport.waitFor
 import com.synedex.passenger.livedata.GpsLiveData
 import com.synedex.passenger.livedata.LocationLiveData
+import com.synedex.passenger.ui.adapter.AddressAdapter
 import com.synedex.passenger.ui.dialog.BottomAlertDialog
 import com.synedex.passenger.ui.fragment.ExpressFragment
 import com.synedex.passenger.util.Caches
@@ -68,6 +69,24 @@ object Device {
         fix()
         waitFor("start point") { main.viewModel.sharedStartPoi.value != null }
         return main
+    }
+
+    /** In the AddressActivity that [tap] opens, searches [keyword] (null: the list shown first) and taps [title]. */
+    fun pick(main: MainActivity, tap: View, keyword: String?, title: String): AddressActivity {
+        tap.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        val address = Robolectric.buildActivity(AddressActivity::class.java, request.intent).setup().get()
+        TestSupport.idle()
+        keyword?.let { address.binding.etAdd.setText(it) }
+        val rv = address.binding.rvAddress
+        fun index() = (rv.adapter as? AddressAdapter)?.data?.indexOfFirst { it.title == title } ?: -1
+        waitFor("$title listed") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); index() >= 0 }
+        rv.scrollToPosition(index())
+        TestSupport.idle()
+        rv.findViewHolderForAdapterPosition(index())!!.itemView.performClick()
+        shadowOf(main).receiveResult(request.intent, shadowOf(address).resultCode, shadowOf(address).resultIntent)
+        TestSupport.idle()
+        return address
     }
 
     fun express(main: MainActivity): ExpressFragment {
