@@ -38,7 +38,7 @@ class TaxiFragment : BaseFragment<FragmentTaxiBinding>(), OnGlobalLayoutListener
     binding.taxiCreator.apply {
       onFromButtonClick {
         viewModel.sharedStartPoi.value?.let { poi ->
-          startActivityForResult(
+          this@TaxiFragment.startActivityForResult(
             AnkoInternals.createIntent(
               requireActivity(),
               AddressActivity::class.java,
@@ -52,7 +52,7 @@ class TaxiFragment : BaseFragment<FragmentTaxiBinding>(), OnGlobalLayoutListener
       // The destination picker also needs a start POI and receives it as "poi".
       onToButtonClick {
         viewModel.sharedStartPoi.value?.let { poi ->
-          startActivityForResult(
+          this@TaxiFragment.startActivityForResult(
             AnkoInternals.createIntent(
               requireActivity(),
               AddressActivity::class.java,

@@ -1,5 +1,6 @@
 package com.synedex.passenger.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -72,11 +73,12 @@ object Device {
     }
 
     /** In the AddressActivity that [tap] opens, searches [keyword] (null: the list shown first) and taps [title]. */
-    fun pick(main: MainActivity, tap: View, keyword: String?, title: String): AddressActivity {
+    fun pick(main: MainActivity, tap: View, keyword: String?, title: String?): AddressActivity {
         tap.performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         val address = Robolectric.buildActivity(AddressActivity::class.java, request.intent).setup().get()
         TestSupport.idle()
+        if (title == null) return address
         keyword?.let { address.binding.etAdd.setText(it) }
         val rv = address.binding.rvAddress
         fun index() = (rv.adapter as? AddressAdapter)?.data?.indexOfFirst { it.title == title } ?: -1
@@ -84,9 +86,20 @@ object Device {
         rv.scrollToPosition(index())
         TestSupport.idle()
         rv.findViewHolderForAdapterPosition(index())!!.itemView.performClick()
-        shadowOf(main).receiveResult(request.intent, shadowOf(address).resultCode, shadowOf(address).resultIntent)
+        return address.also { back(main, it) }
+    }
+
+    fun back(from: Activity, to: Activity) {
+        shadowOf(from).receiveResult(to.intent, shadowOf(to).resultCode, shadowOf(to).resultIntent)
         TestSupport.idle()
-        return address
+    }
+
+    fun drag(view: View, dy: Float) {
+        val t = SystemClock.uptimeMillis()
+        fun ev(a: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 100f, y, 0))
+        ev(MotionEvent.ACTION_DOWN, 100f)
+        for (i in 1..5) ev(MotionEvent.ACTION_MOVE, 100f + dy * i / 5)
+        ev(MotionEvent.ACTION_UP, 100f + dy)
     }
 
     fun express(main: MainActivity): ExpressFragment {
@@ -106,13 +119,6 @@ class MainActivityTest {
     private fun MainActivity.alert() = supportFragmentManager.fragments.filterIsInstance<BottomAlertDialog>().lastOrNull()
     private fun MainActivity.next() = shadowOf(this).nextStartedActivity
     private fun LatLonPoint.at(lat: Double, lng: Double) = abs(latitude - lat) < 1e-6 && abs(longitude - lng) < 1e-6
-    private fun drag(view: View, dy: Float) {
-        val t = SystemClock.uptimeMillis()
-        fun ev(a: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 100f, y, 0))
-        ev(MotionEvent.ACTION_DOWN, 100f)
-        for (i in 1..5) ev(MotionEvent.ACTION_MOVE, 100f + dy * i / 5)
-        ev(MotionEvent.ACTION_UP, 100f + dy)
-    }
 
     @Test
     fun homeCentresOnFixAndFillsFrom() {
@@ -153,7 +159,7 @@ class MainActivityTest {
     fun dragSetsStartAtCentreAndLocateReturns() {
         val main = Device.home()
         val express = Device.express(main)
-        drag(main.mapView, 300f)
+        Device.drag(main.mapView, 300f)
         val target = main.mapView.map.cameraPosition.target
         waitFor("start at centre") { main.viewModel.sharedStartPoint?.at(target.latitude, target.longitude) == true }
         assertTrue(target.latitude > HOME_LAT + 0.001)
