@@ -223,12 +223,11 @@ class MainActivityTest {
     repeat(20) { Device.run(30); main.binding.drawerLayout.computeScroll() }
     assertTrue(main.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
     assertEquals(main.getString(R.string.please_login), main.findViewById<TextView>(R.id.tv_nick_name).text)
-    menu.tvWallet.performClick()
+    menu.tvAuth.performClick()
     assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     TestSupport.login()
     main.shareViewModel.updateUserInfo(Caches.userInfo)
     idle()
-    Device.run(2000)
     menu.tvWallet.performClick()
     Device.started(main, WalletActivity::class.java)
     menu.tvService.performClick()
