@@ -6,6 +6,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +70,18 @@ public class StartApp {
       Intent next = shadowOf(launcher).getNextStartedActivity();
       controller.pause().stop().destroy();
       Robolectric.buildActivity(MainActivity.class, next).setup();
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+      // the device's location fix, in Beijing, where the replacement server serves
+      LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+      shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+      Location fix = new Location(LocationManager.GPS_PROVIDER);
+      fix.setLatitude(39.9087);
+      fix.setLongitude(116.3975);
+      fix.setTime(System.currentTimeMillis());
+      shadowOf(lm).simulateLocation(fix);
+      for (int i = 0; i < 30; i++) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(100);
+      }
     }
     List<View> windows = windows();
     Bitmap bmp = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
