@@ -3,7 +3,6 @@ package com.synedex.passenger.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import com.synedex.passenger.NetworkService
-import com.synedex.passenger.domain.SimpleOrderModel
 import com.synedex.passenger.ext.httpLiveData
 import com.quabenix.common.model.OrderInfo
 import com.quabenix.common.model.PriceModel
@@ -12,7 +11,7 @@ import com.quabenix.common.model.request.OrderParams
 import com.quabenix.common.toast
 
 /**
- * 拼车: open carpools on a route, the seats of one, its price, and joining it. Start, end and go
+ * 拼车: open carpools on a route, the seats of one, and its price. Start, end and go
  * time are the ones MainViewModel shares through PreOrder.
  */
 class CarpoolViewModel(application: Application) : MainViewModel(application) {
@@ -29,7 +28,4 @@ class CarpoolViewModel(application: Application) : MainViewModel(application) {
 
     fun queryCarpoolPrice(params: OrderParams): LiveData<PriceModel> =
         httpLiveData(service = { NetworkService.api.queryCarpoolPrice(params) }, onError = onError)
-
-    fun joinCarpoolOrder(orderId: Int, personNum: Int): LiveData<SimpleOrderModel> =
-        httpLiveData(service = { NetworkService.api.joinCarpoolOrder(orderId, personNum) }, onError = onError)
 }

@@ -18,5 +18,7 @@ class OrderParams(
     val preTime: Long = 0,
     val phone: String? = null,
     val name: String? = null,
-    val remark: String? = null
+    val remark: String? = null,
+    val seats: String? = null,
+    val carpoolId: Int? = null
 )

@@ -148,8 +148,8 @@ class CarpoolCreateFragment : BaseFragment<FragmentCarpoolCreateBinding>() {
                 toast("请选择座位")
                 return@onClick
             }
-            // Joining sends only the passenger count; publishing creates a carpool order (type 1).
-            val created = if (info != null) viewModel.joinCarpoolOrder(info.id, checked.size) else viewModel.createIntercityOrder(
+            // A carpool order (type 1) with the checked seats; joining names the carpool.
+            val created = viewModel.createIntercityOrder(
                 OrderParams(
                     carTypeId,
                     1,
@@ -165,7 +165,9 @@ class CarpoolCreateFragment : BaseFragment<FragmentCarpoolCreateBinding>() {
                     goTime!!,
                     contact?.phone,
                     contact?.name,
-                    viewModel.remark
+                    viewModel.remark,
+                    checked.joinToString(",") { "${it.seatNo}" },
+                    info?.id
                 )
             )
             created.observe(viewLifecycleOwner) {
