@@ -1,27 +1,19 @@
 package com.synedex.passenger.ui.fragment
 
+import com.synedex.passenger.TestSupport.waitFor
 import android.content.Intent
 import android.widget.Button
-import androidx.navigation.fragment.NavHostFragment
-import com.synedex.passenger.NetworkService
-import com.synedex.passenger.R
-import com.synedex.passenger.TestSupport
+import com.synedex.passenger.*
 import com.synedex.passenger.domain.JoinHitchOrderParams
 import com.synedex.passenger.service.SocketService
 import com.synedex.passenger.ui.activity.HitchActivity
-import com.synedex.passenger.ui.dialog.CancelOrderDialog
-import com.synedex.passenger.ui.dialog.ResultDialog
-import com.synedex.passenger.ui.fragment.Home.click
-import com.synedex.passenger.ui.fragment.Home.dialog
+import com.synedex.passenger.ui.dialog.*
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.*
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,66 +21,60 @@ class HitchOrderFragmentTest {
     @Before
     fun setUp() = TestSupport.freshServer()
 
-    private fun HitchActivity.page() =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.first()
-
     @Test
     fun joinHitchTripOpensOrder() {
         val hitch = Robolectric.buildActivity(HitchActivity::class.java, HitchFragmentTest.search()).setup().get()
         val list = hitch.page() as HitchListFragment
-        TestSupport.waitFor("trips") { (list.binding.rvList.adapter?.itemCount ?: 0) > 0 }
-        Home.clickItem(list.binding.rvList, 0, R.id.btn_carpool)
-        click(list.childFragmentManager.dialog<ResultDialog>().requireView().findViewById(R.id.btn_confirm))
-        TestSupport.waitFor("order page") { hitch.page() is HitchOrderFragment }
+        waitFor("trips") { (list.binding.rvList.adapter?.itemCount ?: 0) > 0 }
+        clickItem(list.binding.rvList, 0, R.id.btn_carpool)
+        click(list.dialog<ResultDialog>().findViewById(R.id.btn_confirm))
+        waitFor("order page") { hitch.page() is HitchOrderFragment }
         val id = StubServer.latestOrderId("8613800000001")!!
         assertEquals(id, hitch.page().requireArguments().getInt("orderId"))
         assertEquals(-4, StubServer.orderStatus(id))
     }
 
-    private fun order(): Int {
+    /** A joined hitch trip (2 persons, Guomao to Heping), opened as the order list opens it. */
+    private fun open(): Pair<HitchActivity, HitchOrderFragment> {
         TestSupport.login()
-        return runBlocking {
+        val id = runBlocking {
             NetworkService.api.joinHitchOrder(JoinHitchOrderParams(501, 2, "Guomao", "Heping", 103, 201,
                 "39.9086,116.4603", "39.1172,117.1951", System.currentTimeMillis()))
         }.data.orderId
-    }
-
-    private fun open(id: Int): Pair<HitchActivity, HitchOrderFragment> {
         val hitch = Robolectric.buildActivity(HitchActivity::class.java,
-            Intent(org.robolectric.RuntimeEnvironment.getApplication(), HitchActivity::class.java).putExtra("orderId", id)).setup().get()
+            Intent(RuntimeEnvironment.getApplication(), HitchActivity::class.java).putExtra("orderId", id)).setup().get()
         val f = hitch.page() as HitchOrderFragment
-        TestSupport.waitFor("order") { f.binding.tvNum.text.isNotEmpty() }
+        waitFor("order") { f.binding.tvNum.text.isNotEmpty() }
         return hitch to f
     }
 
     @Test
     fun followHitchOrderRefreshesOnPushAndDials() {
-        val id = order()
+        val (hitch, f) = open()
         Robolectric.setupService(SocketService::class.java)
-        val (hitch, f) = open(id)
+        val id = f.requireArguments().getInt("orderId")
         assertEquals("2人", f.binding.tvNum.text.toString())
         assertEquals("取消订单", f.binding.button1.text.toString())
-        TestSupport.waitFor("push") { StubServer.setOrderStatus(id, 1); TestSupport.idle(); f.binding.button1.text == "回到首页" }
-        shadowOf(hitch).clickMenuItem(R.id.menu_service)
-        val dial = Home.started(hitch, Intent.ACTION_DIAL)
-        assertEquals("tel:010-6000-0000", dial.data.toString())
+        // the socket may still be connecting: the server pushes on every change
+        waitFor("push") { StubServer.setOrderStatus(id, 1); TestSupport.idle(); f.binding.button1.text == "回到首页" }
+        org.robolectric.Shadows.shadowOf(hitch).clickMenuItem(R.id.menu_service)
+        assertEquals("tel:010-6000-0000", started(hitch) { it.action == Intent.ACTION_DIAL }.data.toString())
     }
 
     @Test
-    fun cancelHitchOrderClosesOnlyWhenServerCancels() {
-        val id = order()
-        val (hitch, f) = open(id)
+    fun cancelClosesOnlyWhenTheServerCancels() {
+        val (hitch, f) = open()
+        val id = f.requireArguments().getInt("orderId")
         click(f.binding.button1)
-        val d = f.childFragmentManager.dialog<CancelOrderDialog>()
-        val yes = d.requireView().findViewById<Button>(R.id.btn_yes)
-        TestSupport.waitFor("reasons") { yes.isEnabled }
+        val yes = f.dialog<CancelOrderDialog>().findViewById<Button>(R.id.btn_yes)
+        waitFor("reasons") { yes.isEnabled }
         StubServer.setOrderStatus(id, 60)
         click(yes)
-        TestSupport.waitFor("refused") { TestSupport.idle(); org.robolectric.shadows.ShadowToast.getLatestToast() != null }
-        assertTrue(!hitch.isFinishing)
+        waitFor("refused") { ShadowToast.getLatestToast() != null }
+        assertFalse(hitch.isFinishing)
         StubServer.setOrderStatus(id, -4)
         click(yes)
-        TestSupport.waitFor("cancelled") { hitch.isFinishing }
-        assertTrue(StubServer.orderStatus(id)!! < 0 && StubServer.orderStatus(id) != -4)
+        waitFor("cancelled") { hitch.isFinishing }
+        assertEquals(-1, StubServer.orderStatus(id))
     }
 }

@@ -1,22 +1,14 @@
 package com.synedex.passenger.ui.fragment
 
-import com.synedex.passenger.NetworkService
-import com.synedex.passenger.R
-import com.synedex.passenger.TestSupport
+import androidx.appcompat.app.AlertDialog
+import com.synedex.passenger.*
 import com.synedex.passenger.ui.activity.TripActivity
-import com.synedex.passenger.ui.dialog.TimePickerDialog
-import com.synedex.passenger.ui.fragment.Home.click
-import com.synedex.passenger.ui.fragment.Home.dialog
 import kotlinx.coroutines.runBlocking
+import org.junit.*
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import androidx.appcompat.app.AlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TourFragmentTest {
@@ -26,20 +18,19 @@ class TourFragmentTest {
     @Test
     fun charteredTourBookingOpensCharteredPage() {
         TestSupport.login()
-        val (main, f) = Home.open(Home.TOUR, 39.914669, 116.410297)
+        val (main, f) = home(TOUR)
         f as TourFragment
-        TestSupport.waitFor("price") { f.binding.tvPrice.text.contains("240") }
+        TestSupport.waitFor("4 h price") { f.binding.tvPrice.text.contains("240.00") }
         click(f.binding.tvHours)
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.run { performItemClick(null, 1, 1) }
-        TestSupport.waitFor("8 h price") { f.binding.tvPrice.text.contains("480") }
-        click(f.binding.tvTime)
-        click(f.childFragmentManager.dialog<TimePickerDialog>().requireView().findViewById(R.id.btn_confirm))
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        TestSupport.waitFor("8 h price") { f.binding.tvPrice.text.contains("480.00") }
+        pickTime(f, f.binding.tvTime)
         click(f.binding.btnConfirm)
-        val trip = Home.started(main, TripActivity::class.java)
+        val trip = started(main, TripActivity::class.java)
         assertEquals(2, trip.getIntExtra("page", -1))
         val o = runBlocking { NetworkService.api.queryOrderDetail(trip.getIntExtra("orderId", -1)) }.data
         assertEquals(-4, o.status)
+        assertEquals(8, o.useCarTime)
         assertEquals(48000, o.totalFee)
-        assertTrue(o.startLocation!!.isNotEmpty())
     }
 }
