@@ -19,7 +19,7 @@ class DeliveryFragmentTest {
     @Before
     fun setUp() = TestSupport.freshServer()
 
-    /** The delivery tab: start from the location, a van chosen, the receiver dialog open. */
+    /** Start from the location, a van chosen, the receiver dialog open. */
     private fun receiver(): Triple<MainActivity, DeliveryFragment, DeliveryDialog> {
         TestSupport.login()
         val (main, f) = home(DELIVERY)

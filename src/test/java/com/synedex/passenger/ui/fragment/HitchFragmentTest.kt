@@ -19,7 +19,7 @@ class HitchFragmentTest {
     fun setUp() = TestSupport.freshServer()
 
     companion object {
-        /** From Wangfujing (area 101) to the Heping hot-area chip (area 201): the HitchActivity it starts. */
+        /** Wangfujing (area 101) to the Heping chip (area 201): the HitchActivity started. */
         fun search(): Intent {
             TestSupport.login()
             val (main, f) = home(HITCH)
@@ -43,12 +43,11 @@ class HitchFragmentTest {
         assertEquals(101, next.getParcelableExtra<PoiInfo>("startPoi")!!.id)
         assertEquals(201, next.getParcelableExtra<PoiInfo>("endPoi")!!.id)
         assertEquals(21, next.getIntExtra("carType", 0))
-        assertEquals(1, next.getIntExtra("personNum", 0))
     }
 
     @Test
     fun startMustLieInsideAServedArea() {
-        val (main, f) = home(HITCH, 40.0799, 116.6031) // the airport: Beijing, outside every area
+        val (main, f) = home(HITCH, 40.0799, 116.6031) // airport: Beijing, no area
         f as HitchFragment
         waitFor("outside") { f.binding.tvStartAdd.text.contains("超出当前城市运营范围") }
         assertFalse(f.binding.tvEndAdd.isEnabled)

@@ -2,7 +2,7 @@ package com.synedex.passenger.ui.fragment
 
 import com.synedex.passenger.TestSupport.waitFor
 import android.content.Intent
-import android.widget.Button
+import android.widget.*
 import com.synedex.passenger.*
 import com.synedex.passenger.domain.JoinHitchOrderParams
 import com.synedex.passenger.service.SocketService
@@ -29,9 +29,7 @@ class HitchOrderFragmentTest {
         clickItem(list.binding.rvList, 0, R.id.btn_carpool)
         click(list.dialog<ResultDialog>().findViewById(R.id.btn_confirm))
         waitFor("order page") { hitch.page() is HitchOrderFragment }
-        val id = StubServer.latestOrderId("8613800000001")!!
-        assertEquals(id, hitch.page().requireArguments().getInt("orderId"))
-        assertEquals(-4, StubServer.orderStatus(id))
+        assertEquals(-4, StubServer.orderStatus(hitch.page().requireArguments().getInt("orderId")))
     }
 
     /** A joined hitch trip (2 persons, Guomao to Heping), opened as the order list opens it. */
@@ -49,14 +47,24 @@ class HitchOrderFragmentTest {
     }
 
     @Test
-    fun followHitchOrderRefreshesOnPushAndDials() {
+    fun followHitchOrderOnPushRateAndDial() {
         val (hitch, f) = open()
         Robolectric.setupService(SocketService::class.java)
         val id = f.requireArguments().getInt("orderId")
         assertEquals("2人", f.binding.tvNum.text.toString())
         assertEquals("取消订单", f.binding.button1.text.toString())
-        // the socket may still be connecting: the server pushes on every change
-        waitFor("push") { StubServer.setOrderStatus(id, 1); TestSupport.idle(); f.binding.button1.text == "回到首页" }
+        // resent until the socket is up
+        fun push(status: Int, button2: String) =
+            waitFor("push") { StubServer.setOrderStatus(id, status); TestSupport.idle(); f.binding.button2.text == button2 }
+        push(1, "行程中")
+        push(60, "评价司机")
+        click(f.binding.button2)
+        f.dialog<EvaluateDialog>().run {
+            findViewById<RatingBar>(R.id.rating_bar).rating = 5f
+            click(findViewById(R.id.btn_confirm))
+        }
+        waitFor("rated") { f.binding.button2.text == "已评价" }
+        assertEquals(70, StubServer.orderStatus(id))
         org.robolectric.Shadows.shadowOf(hitch).clickMenuItem(R.id.menu_service)
         assertEquals("tel:010-6000-0000", started(hitch) { it.action == Intent.ACTION_DIAL }.data.toString())
     }

@@ -25,13 +25,13 @@ import java.time.Duration
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
-// Area C test steps. Tabs of the menu for adCode 1101: Express, Taxi, Intercity, Delivery, Chartered, Hitch.
+// Area C test steps. Menu tabs for adCode 1101: Express, Taxi, Intercity, Delivery, Chartered, Hitch.
 internal const val INTERCITY = 2
 internal const val DELIVERY = 3
 internal const val TOUR = 4
 internal const val HITCH = 5
 
-/** Home at a location fix (location started as the launcher does), on [tab]. */
+/** Home at a location fix (location started as the launcher does). */
 internal fun home(tab: Int, lat: Double = 39.914669, lng: Double = 116.410297): Pair<MainActivity, Fragment> {
     val app = RuntimeEnvironment.getApplication()
     PreferenceManager.getDefaultSharedPreferences(app).edit().putString("lastAdCode", "110101").commit()
@@ -82,7 +82,7 @@ internal fun started(a: Activity, match: (Intent) -> Boolean): Intent {
     return found!!
 }
 
-/** A tap, a second later than the last one (the app ignores taps within 500 ms). */
+/** A tap 1 s after the last (taps within 500 ms are ignored). */
 internal fun click(v: View) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     v.performClick()

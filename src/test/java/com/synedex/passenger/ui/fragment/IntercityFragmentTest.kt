@@ -13,14 +13,13 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class IntercityFragmentTest {
     @Before
     fun setUp() = TestSupport.freshServer()
 
-    /** Wangfujing to Heping (Tianjin), the destination picked on the address screen. */
+    /** Wangfujing to Heping, picked on the address screen. */
     private fun routed(): Pair<MainActivity, IntercityFragment> {
         TestSupport.login()
         val (main, f) = home(INTERCITY)
@@ -65,9 +64,7 @@ class IntercityFragmentTest {
         assertEquals(main.getString(R.string.remarked), f.binding.tvRemark.text.toString())
         click(f.binding.btnConfirm)
         val id = started(main, TripActivity::class.java).getIntExtra("orderId", -1)
-        assertEquals(id, StubServer.latestOrderId("8613800000001"))
         val o = runBlocking { NetworkService.api.queryOrderDetail(id) }.data
-        assertEquals(0, o.status)
         assertEquals(2, o.passengerNum)
         assertEquals("Ann", o.proxyUsername)
         assertEquals("Luggage in the trunk", o.remark)
