@@ -25,7 +25,7 @@ class CarpoolCreateFragmentTest {
         return Robolectric.buildActivity(CarpoolActivity::class.java, intent).setup().get()
     }
 
-    /** Checks [seat] and submits: the order charges the total the price breakdown showed. */
+    /** Checks [seat], submits: the order charges the shown total. */
     private fun CarpoolCreateFragment.submit(a: CarpoolActivity, seat: Int) {
         clickItem(binding.rvSeats, seat)
         click(binding.tvPrice)

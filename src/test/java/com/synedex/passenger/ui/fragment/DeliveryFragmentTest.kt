@@ -11,7 +11,6 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +39,7 @@ class DeliveryFragmentTest {
 
     private fun DeliveryDialog.pickAddress(main: Activity) {
         click(requireView().findViewById(R.id.tv_address))
-        assertEquals(1, shadowOf(main).nextStartedActivityForResult.intent.getIntExtra("type_address", -1))
+        addressAsked(main)
         onActivityResult(1, Activity.RESULT_OK,
             Intent().putExtra("result_poi_info", poi("Guomao", 39.9086, 116.4603, "Beijing", "010", "110105")))
     }

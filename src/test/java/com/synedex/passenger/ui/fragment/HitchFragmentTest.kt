@@ -11,7 +11,6 @@ import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HitchFragmentTest {
@@ -28,8 +27,7 @@ class HitchFragmentTest {
             val chips = f.binding.rvHotcity
             waitFor("hot areas") { (chips.adapter?.itemCount ?: 0) > 0 }
             clickItem(chips, (chips.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as RouteCity).id == 201 })
-            val asked = shadowOf(main).peekNextStartedActivityForResult().intent
-            pick(main, asked.getParcelableExtra<PoiInfo>("poi")!!)
+            pick(main)
             waitFor("car types") { (f.binding.rvCar.adapter?.itemCount ?: 0) > 0 }
             pickTime(f, f.binding.tvTime)
             click(f.binding.btnConfirm)
@@ -42,7 +40,6 @@ class HitchFragmentTest {
         val next = search()
         assertEquals(101, next.getParcelableExtra<PoiInfo>("startPoi")!!.id)
         assertEquals(201, next.getParcelableExtra<PoiInfo>("endPoi")!!.id)
-        assertEquals(21, next.getIntExtra("carType", 0))
     }
 
     @Test

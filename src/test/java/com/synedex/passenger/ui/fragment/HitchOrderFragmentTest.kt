@@ -32,7 +32,7 @@ class HitchOrderFragmentTest {
         assertEquals(-4, StubServer.orderStatus(hitch.page().requireArguments().getInt("orderId")))
     }
 
-    /** A joined hitch trip (2 persons, Guomao to Heping), opened as the order list opens it. */
+    /** A joined hitch trip for 2, opened as the order list does. */
     private fun open(): Pair<HitchActivity, HitchOrderFragment> {
         TestSupport.login()
         val id = runBlocking {

@@ -19,6 +19,7 @@ import com.amap.api.services.core.LatLonPoint
 import com.synedex.passenger.*
 import com.synedex.passenger.domain.PoiInfo
 import com.synedex.passenger.livedata.LocationLiveData
+import com.synedex.passenger.ui.activity.AddressActivity
 import com.synedex.passenger.ui.activity.MainActivity
 import com.synedex.passenger.ui.dialog.TimePickerDialog
 import java.time.Duration
@@ -49,12 +50,19 @@ internal fun home(tab: Int, lat: Double = 39.914669, lng: Double = 116.410297): 
 internal fun poi(title: String, lat: Double, lng: Double, city: String, cityCode: String, adCode: String) =
     PoiInfo(null, city, null, title, title, LatLonPoint(lat, lng), cityCode, adCode)
 
-/** Answers the last start for a result as the address screen does. */
-internal fun pick(a: Activity, poi: PoiInfo): Intent {
-    val asked = shadowOf(a).nextStartedActivityForResult.intent
-    shadowOf(a).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("result_poi_info", poi))
+/** Answers the last address request as that screen does (its own poi if [poi] is null). */
+internal fun pick(a: Activity, poi: PoiInfo? = null): Intent {
+    val asked = addressAsked(a)
+    shadowOf(a).receiveResult(asked, Activity.RESULT_OK, Intent().putExtra("result_poi_info", poi ?: asked.getParcelableExtra<PoiInfo>("poi")))
     TestSupport.idle()
     return asked
+}
+
+/** The last address request (passing over the coupon page home opens after 3 s). */
+internal fun addressAsked(a: Activity): Intent {
+    var i = shadowOf(a).nextStartedActivityForResult.intent
+    while (i.component?.className != AddressActivity::class.java.name) i = shadowOf(a).nextStartedActivityForResult.intent
+    return i
 }
 
 internal inline fun <reified T : DialogFragment> Fragment.dialog(): View {
