@@ -202,11 +202,6 @@ final class Handlers {
                 }
                 return l;
             }
-            case "joinCarpoolOrder": {
-                JsonObject founder = s.orders.get(r.qi("orderId"));
-                if (founder == null || !founder.has("_group")) throw new ApiError(404, "Carpool not found");
-                return obj("orderId", joinCarpool(s, login(me), s.orders.get(founder.get("_group").getAsInt()), null, r.qi("personNum"), null).get("id"));
-            }
             case "querySeatsInfo": {
                 JsonObject o = s.orders.get(r.qi("orderId"));
                 if (o == null || !o.has("_group")) throw new ApiError(404, "This order has no seat plan");

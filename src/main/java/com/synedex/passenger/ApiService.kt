@@ -177,9 +177,6 @@ interface ApiService {
     @POST("api/queryCarpoolPrice")
     suspend fun queryCarpoolPrice(@Body params: OrderParams): ApiResponse<PriceModel>
 
-    @POST("api/joinCarpoolOrder")
-    suspend fun joinCarpoolOrder(@Query("orderId") orderId: Int, @Query("personNum") personNum: Int): ApiResponse<SimpleOrderModel>
-
     @POST("api/querySeatsInfo")
     suspend fun querySeatsInfo(@Query("orderId") orderId: Int): ApiResponse<List<Seat>>
 
