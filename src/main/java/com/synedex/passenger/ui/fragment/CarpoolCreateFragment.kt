@@ -12,9 +12,7 @@ import com.synedex.passenger.ui.dialog.CarTypeSelector
 import com.synedex.passenger.ui.dialog.CarpoolPriceInfoDialog
 import com.synedex.passenger.ui.dialog.PassengerSelector
 import com.synedex.passenger.ui.dialog.RemarkSelector
-import com.synedex.passenger.ui.dialog.TimePickerDialog
 import com.synedex.passenger.viewmodel.CarpoolViewModel
-import com.quabenix.common.dateAfterTimeWithInterval
 import com.quabenix.common.formatPopular
 import com.quabenix.common.model.CarTypeModel
 import com.quabenix.common.model.Contact
@@ -24,7 +22,6 @@ import com.quabenix.common.model.Seat
 import com.quabenix.common.model.request.OrderParams
 import com.quabenix.common.toast
 import com.quabenix.map.string
-import java.util.Calendar
 import java.util.Date
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
@@ -93,20 +90,7 @@ class CarpoolCreateFragment : BaseFragment<FragmentCarpoolCreateBinding>() {
                 }
             }
             binding.tvTime.onClick {
-                val startDate = Calendar.getInstance().dateAfterTimeWithInterval(30, 10)
-                val endDate = Calendar.getInstance().apply {
-                    time = startDate.time
-                    add(Calendar.DATE, 3)
-                }
-                TimePickerDialog.Builder()
-                    .setTitle(getString(R.string.select_go_time))
-                    .setStartDate(startDate)
-                    .setEndDate(endDate)
-                    .setMinutesInterval(10)
-                    .setPositiveButton(getString(android.R.string.ok)) {
-                        binding.tvTime.text = formatPopular(it.time, resources)
-                        goTime = it.timeInMillis
-                    }.show(childFragmentManager)
+                pickGoTime(binding.tvTime) { goTime = it }
             }
         }
 

@@ -3,6 +3,7 @@ package com.synedex.passenger.ui.fragment
 import android.app.Activity
 import android.content.Intent
 import android.text.Html
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import com.synedex.passenger.R
@@ -78,20 +79,7 @@ class TourFragment : BaseFragment<FragmentTourBinding>() {
                 }.show()
         }
         binding.tvTime.onClick {
-            val startDate = Calendar.getInstance().dateAfterTimeWithInterval(30, 10)
-            val endDate = Calendar.getInstance().apply {
-                time = startDate.time
-                add(Calendar.DATE, 3)
-            }
-            TimePickerDialog.Builder()
-                .setTitle(getString(R.string.select_go_time))
-                .setStartDate(startDate)
-                .setEndDate(endDate)
-                .setMinutesInterval(10)
-                .setPositiveButton(getString(android.R.string.ok)) {
-                    binding.tvTime.text = formatPopular(it.time, resources)
-                    goTime = it.timeInMillis
-                }.show(childFragmentManager)
+            pickGoTime(binding.tvTime) { goTime = it }
         }
         binding.llPassenger.onClick {
             PassengerSelector.newInstance(contact).apply {
@@ -172,4 +160,22 @@ class TourFragment : BaseFragment<FragmentTourBinding>() {
             viewModel.updateSharedStartPoi(poi)
         }
     }
+}
+
+/** The go-time picker of the booking pages: from 30 minutes on, for 3 days, in 10-minute steps. */
+internal fun BaseFragment<*>.pickGoTime(label: TextView, onPicked: (Long) -> Unit) {
+    val startDate = Calendar.getInstance().dateAfterTimeWithInterval(30, 10)
+    val endDate = Calendar.getInstance().apply {
+        time = startDate.time
+        add(Calendar.DATE, 3)
+    }
+    TimePickerDialog.Builder()
+        .setTitle(getString(R.string.select_go_time))
+        .setStartDate(startDate)
+        .setEndDate(endDate)
+        .setMinutesInterval(10)
+        .setPositiveButton(getString(android.R.string.ok)) {
+            label.text = formatPopular(it.time, resources)
+            onPicked(it.timeInMillis)
+        }.show(childFragmentManager)
 }
