@@ -1,7 +1,6 @@
 package com.synedex.passenger.viewmodel.repository
 
 import android.app.Application
-import androidx.lifecycle.MutableLiveData
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeAddress
@@ -16,16 +15,13 @@ import com.quabenix.common.model.request.OrderParam
 import com.quabenix.common.model.request.OrderParams
 import com.synedex.passenger.ApiService
 import com.synedex.passenger.NetworkService
-import com.synedex.passenger.PassengerApp
 import com.synedex.passenger.base.ApiResponse
-import com.synedex.passenger.domain.PoiInfo
 import com.synedex.passenger.domain.RealAuthParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import kotlinx.coroutines.withContext
 
 /**
  * Server requests and map searches behind MainViewModel. The *Request methods that return Deferred
@@ -49,40 +45,6 @@ class MapRepository {
             RouteSearch.DriveRouteQuery(RouteSearch.FromAndTo(start, end), 0, null, null, "")
         )
 
-    suspend fun queryRoutePlanRequest(start: LatLonPoint, end: LatLonPoint): DriveRouteResult =
-        withContext(Dispatchers.IO) { queryRoutePlan(PassengerApp.instance, start, end) }
-
-    /**
-     * Reverse-geocodes target and sets the place into result; the first nearby POI names it, else
-     * the formatted address, else "当前位置". Call on the main thread.
-     */
-    suspend fun queryLocationInfoRequest(target: LatLonPoint, result: MutableLiveData<PoiInfo>) {
-        val address = withContext(Dispatchers.IO) { queryLocationInfo(PassengerApp.instance, target) }
-        result.value = if (address.pois.isNotEmpty()) {
-            PoiInfo(
-                address.province,
-                address.city,
-                address.district,
-                address.pois[0].title,
-                address.pois[0].adName,
-                target,
-                address.cityCode,
-                address.adCode
-            )
-        } else {
-            PoiInfo(
-                address.province,
-                address.city,
-                address.district,
-                if (address.formatAddress.isNullOrEmpty()) "当前位置" else address.formatAddress,
-                address.formatAddress,
-                target,
-                address.cityCode,
-                address.adCode
-            )
-        }
-    }
-
     // ---- cities and car types
 
     suspend fun intercityCitiesOfStartResult() = NetworkService.api.queryIntercityCitiesOfStart(1)
@@ -90,12 +52,6 @@ class MapRepository {
     suspend fun deliveryCitiesOfStartResult() = NetworkService.api.queryIntercityCitiesOfStart(2)
 
     suspend fun hitchCitiesOfStartResult() = NetworkService.api.queryHitchCitiesOfStart()
-
-    suspend fun intercityCitiesOfEndRequest2(startPoint: String, startCityCode: String, adCode: String) =
-        NetworkService.api.queryCitiesOfEnd(startPoint, startCityCode, adCode)
-
-    suspend fun hitchCitiesOfEndRequest(startId: Int?, startPoint: String) =
-        NetworkService.api.queryHitchCitiesOfEnd(startId, startPoint)
 
     suspend fun intercityCarTypesOfRouteRequest(
         startPoint: String, endPoint: String, startCityCode: String, endCityCode: String,
@@ -111,17 +67,7 @@ class MapRepository {
 
     fun carTypesOfCharteredRequest() = deferred { queryCarTypesOfChartered() }
 
-    suspend fun queryStartPosition(id: Int) = NetworkService.api.querySubPosition(id)
-
-    suspend fun queryEndPosition(id: Int) = NetworkService.api.querySubPosition(id)
-
     // ---- prices
-
-    suspend fun queryExpressPriceRequetst2(cityCode: String, start: String, end: String) =
-        NetworkService.api.queryExpressPrice(cityCode, start, end)
-
-    suspend fun queryTaxiPriceRequest2(cityCode: String, start: String, end: String) =
-        NetworkService.api.queryTaxiPrice(cityCode, start, end)
 
     fun queryDeliveryPriceRequest(body: OrderParam) = deferred { queryDeliveryPrice(body) }
 
@@ -148,9 +94,6 @@ class MapRepository {
     fun queryServiceTelByIdRequest(id: Int) = deferred { queryServiceTel(id) }
 
     fun queryUserInfo(accessToken: String) = deferred { searchUserInfo(accessToken) }
-
-    suspend fun loopPeripheralVehiclesRequest(city: String, point: String) =
-        NetworkService.api.queryPeripheralVehicles(city, point)
 
     suspend fun uploadMyLocationRequest(latitude: Double, longitude: Double) =
         NetworkService.api.uploadMyLocation(LocationParam(latitude, longitude))
