@@ -9,6 +9,7 @@ import com.synedex.passenger.R
 import com.synedex.passenger.TestSupport.idle
 import com.synedex.passenger.TestSupport.waitFor
 import com.synedex.passenger.domain.*
+import com.synedex.passenger.ui.adapter.AddressAdapter
 import com.synedex.passenger.ui.fragment.ExpressFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -34,7 +35,7 @@ class AddressActivityTest {
   }
 
   @Test
-  fun cityFirstPicksAreaPrefixAndMovesMap() {
+  fun cityFirstDistrictMovesMapAndPrefixesSearch() {
     TestSupport.grantLocation()
     val cities = runBlocking { NetworkService.api.queryIntercityCitiesOfStart(1) }.data
     val start = PoiInfo("北京市", "北京市", "东城区", "天安门", "", LatLonPoint(HOME_LAT, HOME_LNG), "010", "110101")
@@ -51,11 +52,13 @@ class AddressActivityTest {
       rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
       idle()
     }
-    click { it is CityNode && it.cityName == "Beijing" }
-    click { it is RegionNode && it.area == "Dongcheng" }
+    click { it is CityNode && it.cityName == "北京市" }
+    click { it is RegionNode && it.area == "朝阳区" }
     Device.back(address, city)
-    assertEquals("Dongcheng", address.binding.tvCity.text.toString())
-      assertEquals(39.9288, address.mapView.map.cameraPosition.target.latitude, 1e-6)
-    waitFor("area address") { address.selectedPoi?.latLonPoint.isAt(39.9288, 116.416) }
+    assertEquals("朝阳区", address.binding.tvCity.text.toString())
+    assertEquals(39.9215, address.mapView.map.cameraPosition.target.latitude, 1e-6)
+    waitFor("area address") { address.selectedPoi?.latLonPoint.isAt(39.9215, 116.4864) }
+    address.binding.etAdd.setText("三里屯")
+    waitFor("found in district") { Device.run(200); (address.binding.rvAddress.adapter as AddressAdapter).data.any { it.title == "三里屯太古里" } }
   }
 }

@@ -23,6 +23,7 @@ import com.synedex.passenger.livedata.*
 import com.synedex.passenger.ui.adapter.AddressAdapter
 import com.synedex.passenger.ui.dialog.BottomAlertDialog
 import com.synedex.passenger.ui.fragment.ExpressFragment
+import com.synedex.passenger.ui.fragment.addressAsked
 import com.synedex.passenger.util.Caches
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -83,10 +84,10 @@ object Device {
 
   fun alert(a: FragmentActivity) = a.supportFragmentManager.fragments.filterIsInstance<BottomAlertDialog>().lastOrNull()?.view
 
-  /** Taps [tap]; in the AddressActivity opened searches [keyword] and taps [title]. */
-  fun pick(main: MainActivity, tap: View, keyword: String?, title: String?): AddressActivity {
-    tap.performClick()
-    val a = Robolectric.buildActivity(AddressActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+  /** Taps [tap] (if any); in the AddressActivity opened searches [keyword] and taps [title]. */
+  fun pick(main: MainActivity, tap: View?, keyword: String?, title: String?): AddressActivity {
+    tap?.performClick()
+    val a = Robolectric.buildActivity(AddressActivity::class.java, addressAsked(main)).setup().get()
     idle()
     if (title == null) return a
     keyword?.let { a.binding.etAdd.setText(it) }

@@ -24,7 +24,7 @@ class DeliveryFragmentTest {
         val (main, f) = home(DELIVERY)
         f as DeliveryFragment
         TestSupport.waitFor("start and car types") { f.binding.tvStartAdd.text.isNotEmpty() && f.selectedCarType != null }
-        assertEquals("Beijing", f.binding.tvStartCity.text.toString())
+        assertEquals("北京市", f.binding.tvStartCity.text.toString())
         clickText(f.binding.tabLayout, "Small van")
         click(f.binding.tvEndAdd)
         f.dialog<DeliveryDialog>()

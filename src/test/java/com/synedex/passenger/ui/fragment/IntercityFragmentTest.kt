@@ -3,6 +3,7 @@ package com.synedex.passenger.ui.fragment
 import com.synedex.passenger.TestSupport.waitFor
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quabenix.common.model.RouteCity
 import com.synedex.passenger.*
 import com.synedex.passenger.domain.PoiInfo
@@ -19,15 +20,16 @@ class IntercityFragmentTest {
     @Before
     fun setUp() = TestSupport.freshServer()
 
-    /** Wangfujing to Heping, picked on the address screen. */
+    /** Wangfujing to a place listed on the address screen that the Nankai chip opens. */
     private fun routed(): Pair<MainActivity, IntercityFragment> {
         TestSupport.login()
         val (main, f) = home(INTERCITY)
         f as IntercityFragment
-        waitFor("end cities") { main.viewModel.intercityEndCities != null }
-        click(f.binding.tvEndAdd)
-        val asked = pick(main, poi("Heping", 39.1172, 117.1951, "Tianjin", "022", "120101"))
-        assertTrue(asked.getParcelableArrayListExtra<RouteCity>("city_list")!!.any { it.cityCode == "022" })
+        val chips = f.binding.rvHotcity
+        waitFor("hot areas") { (chips.adapter?.itemCount ?: 0) > 0 }
+        clickItem(chips, (chips.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as RouteCity).id == 203 })
+        Device.pick(main, null, null, "天津大悦城")
+        assertEquals("天津市 · 天津大悦城", f.binding.tvEndAdd.text.toString())
         waitFor("car types") { (f.binding.rvCar.adapter?.itemCount ?: 0) > 0 }
         return main to f
     }
@@ -36,7 +38,7 @@ class IntercityFragmentTest {
     fun carpoolSearchOpensCarpoolList() {
         val (main, f) = routed()
         click(f.binding.btnConfirm)
-        assertEquals("Heping", started(main, CarpoolActivity::class.java).getParcelableExtra<PoiInfo>("endPoi")!!.title)
+        assertEquals("天津大悦城", started(main, CarpoolActivity::class.java).getParcelableExtra<PoiInfo>("endPoi")!!.title)
     }
 
     @Test

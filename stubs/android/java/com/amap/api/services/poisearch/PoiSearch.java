@@ -1,9 +1,10 @@
 // Stand-in for the AMap search SDK's PoiSearch (com.amap.api.services; the served SDK calls public hosts):
 // searches the local place list (see LocalPoiData). Keywords ("|" = or) match a substring of the name or
-// the address, names first; categories ("|"-separated type codes; "xx0000" and "xxxx00" match the whole
-// class) filter by type; the city (name, city code or ad code) limits results when cityLimit is on and
-// otherwise puts its places first; a bound keeps places within its radius, nearest first, with distance
-// set. searchPOIAsyn answers on the main thread with rCode 1000.
+// the address, also after the place's district or city name ("朝阳区三里屯"), names first; categories
+// ("|"-separated type codes; "xx0000" and "xxxx00" match the whole class) filter by type; the city
+// (name, city code or ad code) limits results when cityLimit is on and otherwise puts its places first;
+// a bound keeps places within its radius, nearest first, with distance set. searchPOIAsyn answers on the
+// main thread with rCode 1000.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -119,8 +120,11 @@ public class PoiSearch {
             return true;
         }
         for (String keyword : keywords) {
-            if (!keyword.isEmpty() && (item.getTitle().contains(keyword) || item.getSnippet().contains(keyword))) {
-                return true;
+            for (String place : new String[]{"", item.getAdName(), item.getCityName()}) {
+                String rest = place == null || !keyword.startsWith(place) ? null : keyword.substring(place.length());
+                if (!keyword.isEmpty() && rest != null && (item.getTitle().contains(rest) || item.getSnippet().contains(rest))) {
+                    return true;
+                }
             }
         }
         return false;
