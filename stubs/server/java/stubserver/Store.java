@@ -51,6 +51,8 @@ final class Store {
     final List<JsonObject> funds = new ArrayList<>();
     final List<JsonObject> invoices = new ArrayList<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Uploaded objects by path ("/bucket/key"). */
+    final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
     private int nextUser = 1000;
     private int nextOrder = 10000;
     private int nextId = 1;

@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the stub server: HTTP on the port of system property passenger.server (default
- * http://localhost:8360/), push on passenger.push (default localhost:8361), loopback only.
+ * http://localhost:8360/), push on passenger.push (default localhost:8361), loopback only. The HTTP
+ * port also takes the app's object storage uploads; passenger.obs points the app at it.
  * The static test hooks talk to the running server over HTTP (/test/...), so they work from any
  * class loader (e.g. each Robolectric sandbox) and from another process.
  */
@@ -71,6 +72,7 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         System.setProperty("stubserver.started", BASE);
+        System.setProperty("passenger.obs", BASE.substring(0, BASE.length() - 1));
         store = new Store();
         http.createContext("/", StubServer::handle);
         http.setExecutor(Executors.newCachedThreadPool(daemon("stub-http")));
@@ -211,6 +213,12 @@ public final class StubServer {
                         (html == null ? "<html><body>Page not found</body></html>" : html).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/images/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", Handlers.image(path.substring(8, path.length() - 4)));
+            } else if ("PUT".equals(ex.getRequestMethod())) {
+                // object storage (path-style PUT /bucket/key): kept, and served back at the same path
+                store.objects.put(path, raw);
+                send(ex, 200, "text/plain; charset=utf-8", new byte[0]);
+            } else if (store.objects.containsKey(path)) {
+                send(ex, 200, "application/octet-stream", store.objects.get(path));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
             }

@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.obs.services.ObsClient
+import com.obs.services.ObsConfiguration
 import com.obs.services.model.ProgressListener
 import com.obs.services.model.ProgressStatus
 import com.obs.services.model.PutObjectRequest
@@ -28,7 +29,8 @@ class ObsManager(var context: Context, var lifecycle: Lifecycle) : LifecycleObse
         var NAME_AUDIO_PRIVATE = "ecar-record"
         var NAME_IMAGE_PRIVATE = "ecar-photo"
     }
-    private val endPoint = "obs.cn-north-4.myhuaweicloud.com"
+    // The system property passenger.obs overrides the storage endpoint, like passenger.server in Constants.
+    private val endPoint = System.getProperty("passenger.obs", "obs.cn-north-4.myhuaweicloud.com")
     private val ak = "YOUR_OBS_ACCESS_KEY"
     private val sk = "YOUR_OBS_SECRET_KEY"
 
@@ -36,7 +38,11 @@ class ObsManager(var context: Context, var lifecycle: Lifecycle) : LifecycleObse
         lifecycle.addObserver(this)
     }
 
-    private var obsClient: ObsClient = ObsClient(ak, sk, endPoint)
+    // Path-style addressing (endpoint/bucket/key), so an endpoint such as localhost needs no bucket subdomain.
+    private var obsClient: ObsClient = ObsClient(ak, sk, ObsConfiguration().apply {
+        endPoint = this@ObsManager.endPoint
+        isPathStyle = true
+    })
 
     suspend fun upload(name: String, path: String, bucket: String, progressListener: ((status: ProgressStatus) -> Unit)? = null): PutObjectResult {
         val request = PutObjectRequest(bucket, name)

@@ -1,12 +1,11 @@
-// Stand-in for dhaval2404 ImagePicker (com.github.dhaval2404.imagepicker, not served): start() launches the
-// system camera (ACTION_IMAGE_CAPTURE) or gallery (ACTION_GET_CONTENT, image/*) with startActivityForResult;
-// the result (Uri in data.data) comes back to the caller's onActivityResult. No cropping, compression or
-// resizing is done: compress/maxResultSize are accepted and ignored.
+// Stand-in for dhaval2404 ImagePicker (com.github.dhaval2404.imagepicker, not served): start() opens the
+// picker's own activity (ImagePickerActivity), which asks the system camera or gallery and answers the
+// caller's onActivityResult with RESULT_OK and the Uri of an image file in the app's cache (data.data), or
+// RESULT_CANCELED. No cropping, compression or resizing is done: compress/maxResultSize are ignored.
 package com.github.dhaval2404.imagepicker
 
 import android.app.Activity
 import android.content.Intent
-import android.provider.MediaStore
 
 class ImagePicker {
 
@@ -14,6 +13,7 @@ class ImagePicker {
         const val REQUEST_CODE = 2404
         const val RESULT_ERROR = 64
         internal const val EXTRA_ERROR = "extra.error"
+        internal const val EXTRA_CAMERA = "extra.camera"
 
         @JvmStatic
         fun with(activity: Activity): Builder = Builder(activity)
@@ -42,11 +42,7 @@ class ImagePicker {
         fun maxResultSize(width: Int, height: Int): Builder = this
 
         fun start() {
-            val intent = if (cameraOnly) {
-                Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-            } else {
-                Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-            }
+            val intent = Intent(activity, ImagePickerActivity::class.java).putExtra(EXTRA_CAMERA, cameraOnly)
             activity.startActivityForResult(intent, REQUEST_CODE)
         }
     }

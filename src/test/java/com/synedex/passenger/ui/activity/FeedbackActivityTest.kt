@@ -2,15 +2,19 @@ package com.synedex.passenger.ui.activity
 
 import com.google.gson.JsonParser
 import com.synedex.passenger.R
+import com.synedex.passenger.ShadowFileImageDecoder
 import com.synedex.passenger.TestSupport
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubserver.StubServer
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFileImageDecoder::class])
 class FeedbackActivityTest {
     private lateinit var feedback: FeedbackActivity
 
@@ -36,6 +40,16 @@ class FeedbackActivityTest {
         val kept = JsonParser.parseString(StubServer.lastFeedback()).asJsonObject
         assertEquals("The driver was late", kept["content"].asString)
         assertEquals("13900000003", kept["phone"].asString)
+    }
+
+    @Test
+    fun feedbackCarriesUploadedPhoto() {
+        val photo = png(20)
+        feedback.pickPhoto(R.id.iv_photo, R.id.tv_gallery) { gallery(it, photo) }
+        send("A photo of the seat")
+        await("finish") { feedback.isFinishing }
+        val url = JsonParser.parseString(StubServer.lastFeedback()).asJsonObject["images"].asString
+        assertArrayEquals(photo, URL(url).readBytes())
     }
 
     @Test
