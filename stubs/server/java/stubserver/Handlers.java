@@ -114,13 +114,11 @@ final class Handlers {
             case "queryActiveMessage":
                 return me != null && !unclaimedBatches(s, me).isEmpty() ? StubServer.BASE + "pages/coupons.html" : null;
             case "uploadMyLocation": {
-                JsonObject b = r.body();
+                JsonObject u = login(me), b = r.body();
                 double lat = b.get("latitude").getAsDouble(), lng = b.get("longitude").getAsDouble();
                 if (Math.abs(lat) > 90 || Math.abs(lng) > 180) throw new ApiError(400, "Invalid location");
-                if (me != null) {
-                    me.addProperty("_lat", lat);
-                    me.addProperty("_lng", lng);
-                }
+                u.addProperty("_lat", lat);
+                u.addProperty("_lng", lng);
                 return true;
             }
             case "queryPeripheralVehicles":

@@ -448,7 +448,7 @@ final class Store {
         throw new ApiError(404, "Unknown driver " + id);
     }
 
-    /** Same driver as the rest of a carpool, else the nearest free driver of the business, else any free one. */
+    /** Same driver as the rest of a carpool, else the nearest free driver of the business and car type, else any free one. */
     void assignDriver(JsonObject o) {
         JsonObject chosen = null;
         if (o.has("_group")) {
@@ -460,7 +460,8 @@ final class Store {
         double bestKm = Double.MAX_VALUE;
         for (int pass = 0; pass < 2 && chosen == null; pass++) {
             for (JsonObject d : all(drivers)) {
-                if (busy(d) || (pass == 0 && num(d, "driverType", 0) != num(o, "orderType", 0))) continue;
+                if (busy(d) || (pass == 0 && (num(d, "driverType", 0) != num(o, "orderType", 0)
+                        || num(d, "carTypeId", 0) != num(o, "carTypeId", 0)))) continue;
                 double k = straightKm(from, new double[]{d.get("lat").getAsDouble(), d.get("lng").getAsDouble()});
                 if (k < bestKm) {
                     bestKm = k;

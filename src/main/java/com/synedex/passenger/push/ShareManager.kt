@@ -14,14 +14,6 @@ import cn.jiguang.share.wechat.Wechat
 object ShareManager {
 
     /**
-     * Test hook only: later getUserInfo calls answer with this WeChat userinfo JSON; null brings
-     * back the "no WeChat" failure.
-     */
-    fun handProfileForTest(originData: String?) {
-        JShareInterface.testOriginData = originData
-    }
-
-    /**
      * onSuccess gets the platform answer; its originData is the WeChat userinfo JSON.
      */
     fun getUserInfo(

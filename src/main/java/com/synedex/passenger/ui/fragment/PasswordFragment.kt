@@ -71,7 +71,7 @@ class PasswordFragment : BaseFragment<FragmentPasswordBinding>() {
             viewModel.getVerificationCode(
                 viewModel.currentPhone.num, viewModel.currentPhone.isChina
             ).observe(this@PasswordFragment.viewLifecycleOwner) {
-                findNavController().navigate(R.id.action_passwordFragment_to_verifyFragment)
+                findNavController().navigate(R.id.action_passwordFragment_to_verifyFragment, arguments)
             }
         }
         // Gives the run block the Unit type that initUI returns.

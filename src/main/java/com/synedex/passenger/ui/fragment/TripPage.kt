@@ -79,8 +79,8 @@ internal class TripPage(
     }
 
     /**
-     * Status codes: see /work/brief/push-protocol.md (cancelled < 0 except -4, 0/1/-4 waiting,
-     * 10 driver assigned, 11..49 in trip, 50 waiting for payment, 60 to rate, 70 finished).
+     * Status codes: cancelled < 0 except -4, 0/1/-4 waiting, 10 driver assigned, 11..49 in trip,
+     * 50 waiting for payment, 60 to rate, 70 finished.
      */
     private fun showOrder(info: OrderInfo) {
         val status = info.status ?: return

@@ -9,7 +9,7 @@ import com.quabenix.common.model.request.LoginParam
 import com.synedex.passenger.*
 import com.synedex.passenger.TestSupport.idle
 import com.synedex.passenger.manager.PushManager
-import com.synedex.passenger.push.ShareManager
+import cn.jiguang.share.android.api.JShareInterface
 import com.synedex.passenger.ui.fragment.*
 import com.synedex.passenger.util.Caches
 import kotlinx.coroutines.runBlocking
@@ -32,7 +32,7 @@ class LoginActivityTest {
     fun setUp() {
         TestSupport.run { freshServer(); grantLocation() }
         PushManager.deleteAlias()
-        ShareManager.handProfileForTest(null)
+        JShareInterface.testOriginData = null
     }
 
     private fun open() = buildActivity(LoginActivity::class.java).setup().get().also { activity = it }
@@ -133,22 +133,24 @@ class LoginActivityTest {
         on<LoginFragment>().click(R.id.btn_wechat_login)
         toast("Wechat client not installed")
         assertTrue(current() is LoginFragment)
-        ShareManager.handProfileForTest(wechat)
+        JShareInterface.testOriginData = wechat
         on<LoginFragment>().click(R.id.btn_wechat_login)
         on<BindFragment>()
     }
 
     @Test
-    fun boundPhoneThenWechatLogsInAtOnce() {
+    fun boundPhoneThroughForgottenPasswordThenWechatLogsInAtOnce() {
         StubServer.createUser(phone, "abc12345")
-        ShareManager.handProfileForTest(wechat)
+        JShareInterface.testOriginData = wechat
         open()
         on<LoginFragment>().click(R.id.btn_wechat_login)
         on<BindFragment>().run {
             type(R.id.et_phone, local)
             click(R.id.btn_next)
         }
-        enterPassword("abc12345")
+        on<PasswordFragment>().click(R.id.tv_forget_password)
+        enterCode()
+        enterPassword("new12345")
         assertLoggedIn()
         Caches.cleanAll()
         open()

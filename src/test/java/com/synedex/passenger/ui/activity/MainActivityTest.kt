@@ -233,6 +233,7 @@ class MainActivityTest {
     Device.started(main, WalletActivity::class.java)
     menu.tvService.performClick()
     assertEquals(Constants.SERVICE_CENTER, Device.started(main, BrowserActivity::class.java).getStringExtra("url"))
+    assertTrue(Device.started(main, BrowserActivity::class.java).getStringExtra("url")!!.endsWith("pages/coupons.html"))
   }
 
   @Test

@@ -124,6 +124,7 @@ class NaviFragmentTest : TripTest() {
         Trips.click(d.view, R.id.btn_confirm)
         waitFor("sent") { !d.isAdded }
         assertEquals("Tianjin Station", Trips.detail(id).endLocation)
+        assertTrue(price.text.contains("%.2f".format(Trips.detail(id).totalFee / 100.0)))
     }
 
     @Test
