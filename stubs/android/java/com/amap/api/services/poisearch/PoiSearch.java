@@ -121,8 +121,11 @@ public class PoiSearch {
         }
         for (String keyword : keywords) {
             for (String place : new String[]{"", item.getAdName(), item.getCityName()}) {
-                String rest = place == null || !keyword.startsWith(place) ? null : keyword.substring(place.length());
-                if (!keyword.isEmpty() && rest != null && (item.getTitle().contains(rest) || item.getSnippet().contains(rest))) {
+                if (keyword.isEmpty() || place == null || !keyword.startsWith(place)) {
+                    continue;
+                }
+                String rest = keyword.substring(place.length());
+                if (item.getTitle().contains(rest) || item.getSnippet().contains(rest)) {
                     return true;
                 }
             }
