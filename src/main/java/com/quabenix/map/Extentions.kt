@@ -50,20 +50,20 @@ fun AssetManager.copyToSDCard(fileName: String, dstDir: File) {
             dstDir.mkdirs()
         }
         // Any failure is only printed, so callers cannot tell whether the copy succeeded; an
-        // existing file of that name is overwritten.
-        val input: InputStream = this.open(fileName)
-        val output = FileOutputStream(File(dstDir, fileName))
-        val buffer = ByteArray(1024)
-        var read = 0
-        while (read != -1) {
-            read = input.read(buffer)
-            if (read != -1) {
-                output.write(buffer, 0, read)
+        // existing file of that name is overwritten. Both streams are closed either way.
+        this.open(fileName).use { input: InputStream ->
+            FileOutputStream(File(dstDir, fileName)).use { output ->
+                val buffer = ByteArray(1024)
+                var read = 0
+                while (read != -1) {
+                    read = input.read(buffer)
+                    if (read != -1) {
+                        output.write(buffer, 0, read)
+                    }
+                }
+                output.flush()
             }
         }
-        output.flush()
-        input.close()
-        output.close()
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -86,10 +86,10 @@ fun MagicIndicator.bindViewPager2(viewPager: ViewPager2, tabWidth: Int?, mString
             colorTransitionPagerTitleView.selectedColor = Color.parseColor("#0277F1")
             colorTransitionPagerTitleView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // action runs here, and again from onPageSelected when this moves to a
-                    // different page.
+                    // action runs from onPageSelected when this moves to a different page, and
+                    // here only when this page is already the current one.
+                    if (viewPager.currentItem == index) action(index)
                     viewPager.setCurrentItem(index)
-                    action(index)
                 }
 
             })

@@ -19,9 +19,10 @@ class InviteViewModel : ViewModel() {
     private var bitmap : Bitmap? = null
     fun queryInviteInfo(): LiveData<InviteModel> = httpLiveData({
         NetworkService.api.queryInviteInfo().apply {
-            // Attach the activity image to the invite data when one is present
+            // Attach the activity image to the invite data when one is present; an image that
+            // can't be fetched leaves it without one.
             val imgUrl = data.tbActive?.activeImg ?: return@apply
-            bitmap = loadBitmap(imgUrl)
+            bitmap = runCatching { loadBitmap(imgUrl) }.getOrNull()
             data.bitmap = bitmap
         }
     })

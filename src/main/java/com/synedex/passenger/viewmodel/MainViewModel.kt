@@ -619,8 +619,9 @@ open class MainViewModel(application: Application) : BaseViewModel(application) 
     }
 
 
-    // Polls nearby vehicles every 10 seconds until the job is cancelled
-    private suspend fun loopPeripheralVehicles(city: String, point: String, type: Int) {
+    // Polls nearby vehicles every 10 seconds until the job is cancelled; tailrec makes the
+    // rounds a loop, so they don't pile up frames
+    private tailrec suspend fun loopPeripheralVehicles(city: String, point: String, type: Int) {
         runCatching {
             withContext(Dispatchers.IO) {
                 loopPeripheralVehiclesRequest(city, point, type)

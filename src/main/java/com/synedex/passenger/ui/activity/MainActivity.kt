@@ -320,13 +320,14 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
         viewModel.sharedEndPoi.observe(this, Observer {
             // Branches on expressEndPoint, not on the emitted value. A set end point switches to
             // route mode and freezes camera-driven start updates. The current start is kept in
-            // startTemp so location mode can return the camera there.
+            // startTemp so location mode can return the camera there; a start cleared by a camera
+            // move leaves the last kept one, and with none kept no route is drawn.
             if (viewModel.expressEndPoint != null) {
                 isCameraMoveEnable = false
                 if (viewModel.sharedStartPoint != null) {
                     startTemp = viewModel.sharedStartPoint!!
                 }
-                showRouteMode(viewModel.sharedStartPoint!!, viewModel.expressEndPoint!!)
+                startTemp?.let { showRouteMode(it, viewModel.expressEndPoint!!) }
             } else {
                 isCameraMoveEnable = true
                 showLocationMode(startTemp)

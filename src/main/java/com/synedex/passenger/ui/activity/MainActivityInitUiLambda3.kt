@@ -19,7 +19,8 @@ class MainActivityInitUiLambda3(val activity: MainActivity) : (CameraPosition, B
             }
             // 移动地图
             else if (isRepeatedClick) {
-                // Looks up the address at the map centre target.
+                // Looks up the address at the map centre target. MapManager passes true here
+                // when the user dragged the map since the last camera stop.
                 activity.viewModel.queryLocationInfo(position.target.toPoint())
                         .observe(activity, MainActivityInitUiLambda3Observer(this))
             }
