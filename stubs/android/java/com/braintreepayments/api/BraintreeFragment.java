@@ -1,7 +1,9 @@
 // Stand-in for Braintree v3's BraintreeFragment (com.braintreepayments.api; billing, must not reach
 // Braintree): holds the client token and the listeners that PayPal.requestOneTimePayment answers. A plain
-// holder, not attached to the activity (the app creates it off the main thread).
+// holder, not attached to the activity; like a fragment, it is made on the main thread only.
 package com.braintreepayments.api;
+
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,6 +17,7 @@ public class BraintreeFragment {
     private String authorization;
 
     public static BraintreeFragment newInstance(AppCompatActivity activity, String authorization) {
+        if (Looper.myLooper() != Looper.getMainLooper()) throw new IllegalStateException("Must be called from the main thread");
         BraintreeFragment fragment = new BraintreeFragment();
         fragment.authorization = authorization;
         return fragment;

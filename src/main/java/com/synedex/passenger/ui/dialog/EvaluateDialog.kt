@@ -2,6 +2,7 @@ package com.synedex.passenger.ui.dialog
 
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration
 import com.synedex.passenger.NetworkService
@@ -11,7 +12,6 @@ import com.quabenix.common.model.CommentModel
 import com.quabenix.common.model.EvaluateLabelModel
 import com.quabenix.common.toast
 import kotlinx.android.synthetic.main.dialog_evaluate.view.*
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,7 +24,8 @@ class EvaluateDialog : BaseBottomDialogFragment() {
 
     private var labels: List<EvaluateLabelModel>? = null
 
-    private var uiScope = CoroutineScope(Dispatchers.Main)
+    // Tied to the dialog's view, so a request still running when the dialog closes is cancelled.
+    private val uiScope get() = viewLifecycleOwner.lifecycleScope
 
     private val comment: CommentModel by lazy {
         CommentModel()
@@ -58,12 +59,10 @@ class EvaluateDialog : BaseBottomDialogFragment() {
         val res = withContext(Dispatchers.IO) {
             NetworkService.api.queryEvaluateLabels()
         }
-        // An error is only reported when the server sends a message; otherwise the data is shown as is
+        // An error shows the server's message, when it sends one, and no labels
         if (res.code != 0) {
-            res.msg?.let {
-                toast(it)
-                return@launch
-            }
+            res.msg?.let { toast(it) }
+            return@launch
         }
         // Kept so the confirm handler can read which labels are checked.
         this@EvaluateDialog.labels = res.data
@@ -102,12 +101,10 @@ class EvaluateDialog : BaseBottomDialogFragment() {
             NetworkService.api.submitComment(model)
         }
         if (res.code != 0) {
-            res.msg?.let {
-                toast(it)
-                return@launch
-            }
+            res.msg?.let { toast(it) }
+            return@launch
         }
-        // Reached on success, or on a failure code that carries no message.
+        // Reached on success only; a failure keeps the dialog open.
         onLabelsChecked(model)
         dismiss()
     }

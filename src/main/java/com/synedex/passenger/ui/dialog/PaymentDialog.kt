@@ -62,7 +62,8 @@ class PaymentDialog : BaseBottomDialogFragment() {
 				Constants.CONSUMER_DETAILS + orderId, " ")
 		}
 		lifecycleScope.launch {
-			val couponsList = withContext(Dispatchers.IO) { NetworkService.api.queryAvailableCoupons(orderId) }.data
+			// A failed request leaves the coupon row as it is.
+			val couponsList = runCatching { withContext(Dispatchers.IO) { NetworkService.api.queryAvailableCoupons(orderId) } }.getOrElse { return@launch }.data
 			//无可用券
 			if (couponsList.isNullOrEmpty()){
 				requireView().findViewById<TextView>(R.id.tv_coupon).run {
@@ -177,43 +178,46 @@ class PaymentDialog : BaseBottomDialogFragment() {
 			loading.show(childFragmentManager, null)
 			doAsync {
 				val paymentResponse = NetworkService.api.payByPaypal(orderId).execute()
-				loading.dismiss()
-				paymentResponse.body()?.data?.let {paypalTerminal ->
-					if (paypalTerminal.token.isNotNullAndEmpty()) {
-						val fragment = BraintreeFragment.newInstance(requireActivity() as AppCompatActivity, paypalTerminal.token)
+				// The dialogs, the payment fragment and the request belong on the main thread.
+				requireActivity().runOnUiThread {
+					loading.dismiss()
+					paymentResponse.body()?.data?.let {paypalTerminal ->
+						if (paypalTerminal.token.isNotNullAndEmpty()) {
+							val fragment = BraintreeFragment.newInstance(requireActivity() as AppCompatActivity, paypalTerminal.token)
 
-						fragment.addListener(object : PaymentMethodNonceCreatedListener{
-							override fun onPaymentMethodNonceCreated(paymentMethodNonce: PaymentMethodNonce) {
-								val nonce = paymentMethodNonce.nonce
+							fragment.addListener(object : PaymentMethodNonceCreatedListener{
+								override fun onPaymentMethodNonceCreated(paymentMethodNonce: PaymentMethodNonce) {
+									val nonce = paymentMethodNonce.nonce
 
-								postNonceToServer(orderId, nonce)
-								// The listener is removed after the first nonce, so a later
-								// callback cannot post the nonce a second time.
-								fragment.removeListener(this)
-							}
-						})
+									postNonceToServer(orderId, nonce)
+									// The listener is removed after the first nonce, so a later
+									// callback cannot post the nonce a second time.
+									fragment.removeListener(this)
+								}
+							})
 
-						fragment.addListener(object : BraintreeCancelListener{
-							override fun onCancel(requestCode: Int) {
-								fragment.removeListener(this)
-								dismiss()
-							}
-						})
+							fragment.addListener(object : BraintreeCancelListener{
+								override fun onCancel(requestCode: Int) {
+									fragment.removeListener(this)
+									dismiss()
+								}
+							})
 
-						fragment.addListener(object: BraintreeErrorListener{
-							override fun onError(error: Exception?) {
-								println("PaymentDialog.onError" + error?.message)
-								fragment.removeListener(this)
-								dismiss()
-							}
+							fragment.addListener(object: BraintreeErrorListener{
+								override fun onError(error: Exception?) {
+									println("PaymentDialog.onError" + error?.message)
+									fragment.removeListener(this)
+									dismiss()
+								}
 
-						})
-						PayPalOneTouchCore.useHardcodedConfig(requireContext(), true)
-						// The price after the chosen coupon, e.g. 1250 less 200 becomes "10.50".
-						val amount = String.format("%.2f", (price - (couponsInfo?.jianMoney ?: 0)) / 100f)
-						PayPal.requestOneTimePayment(fragment, PayPalRequest(amount)
-							.currencyCode("HKD").intent(PayPalRequest.INTENT_SALE))
+							})
+							PayPalOneTouchCore.useHardcodedConfig(requireContext(), true)
+							// The price after the chosen coupon, e.g. 1250 less 200 becomes "10.50".
+							val amount = String.format("%.2f", (price - (couponsInfo?.jianMoney ?: 0)) / 100f)
+							PayPal.requestOneTimePayment(fragment, PayPalRequest(amount)
+								.currencyCode("HKD").intent(PayPalRequest.INTENT_SALE))
 
+						}
 					}
 				}
 			}

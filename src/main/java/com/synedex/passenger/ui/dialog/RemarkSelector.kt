@@ -26,10 +26,10 @@ class RemarkSelector : BaseBottomDialogFragment() {
     override fun initContentView(view: View) {
 
         // Reuse cached remarks, which keep the checked state from the last confirm; fetch only
-        // when none are cached.
+        // when none are cached. The chips toggle copies, so only a confirm changes the cache.
         val remarks = PreOrder.remarks.value
         if (remarks != null) {
-            updateList(remarks)
+            updateList(remarks.map { Remark(it.title, it.isChecked) })
             return
         }
         lifecycleScope.launch {

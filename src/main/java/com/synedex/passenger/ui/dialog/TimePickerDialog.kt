@@ -70,11 +70,15 @@ class TimePickerDialog : AppCompatDialogFragment() {
                 dest.writeInt(1)
                 dest.writeInt(it)
             } ?: dest.writeInt(0)
-            dest.writeValue(onPositive)
-            dest.writeValue(onNegative)
+            // The callbacks only survive inside this process, kept in CALLBACKS under the index
+            // that goes into the parcel.
+            dest.writeInt(CALLBACKS.size)
+            CALLBACKS.add(onPositive to onNegative)
         }
 
         companion object CREATOR : Parcelable.Creator<TimerPickerParams> {
+            private val CALLBACKS = mutableListOf<Pair<((Calendar) -> Unit)?, (() -> Unit)?>>()
+
             override fun createFromParcel(parcel: Parcel): TimerPickerParams {
                 // Fields are read in exactly the order writeToParcel writes them, so any change to
                 // one side must be made to the other.
@@ -85,11 +89,12 @@ class TimePickerDialog : AppCompatDialogFragment() {
                     parcel.readSerializable() as Calendar?,
                     parcel.readSerializable() as Calendar?,
                     parcel.readSerializable() as Calendar?,
-                    parcel.readInt().let { if (it != 0) parcel.readInt() else null },
-                    parcel.readValue(Function1::class.java.classLoader)
-                            as ((Calendar) -> Unit)?,
-                    parcel.readValue(Function0::class.java.classLoader) as (() -> Unit)?
+                    parcel.readInt().let { if (it != 0) parcel.readInt() else null }
                 )
+                CALLBACKS.getOrNull(parcel.readInt())?.let {
+                    params.onPositive = it.first
+                    params.onNegative = it.second
+                }
                 return params
             }
 

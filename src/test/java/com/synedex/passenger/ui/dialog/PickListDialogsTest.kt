@@ -1,5 +1,6 @@
 package com.synedex.passenger.ui.dialog
 
+import android.os.*
 import android.view.*
 import android.widget.CheckBox
 import androidx.fragment.app.*
@@ -15,17 +16,21 @@ import org.junit.Assert.*
 import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.android.controller.ActivityController
 import top.defaults.view.PickerView
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class PickListDialogsTest {
+  private lateinit var controller: ActivityController<MainActivity>
   private lateinit var host: MainActivity
 
   @Before
   fun setUp() {
     Device.reset()
     PreOrder.remarks.value = null
-    host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    host = controller.get()
   }
 
   private inline fun <reified T> FragmentActivity.shown() =
@@ -63,5 +68,22 @@ class PickListDialogsTest {
     val chips = rv()
     assertEquals(true, (chips.findViewHolderForAdapterPosition(1)!!.itemView as CheckBox).isChecked)
     assertFalse((chips.findViewHolderForAdapterPosition(0)!!.itemView as CheckBox).isChecked)
+    // a chip toggled, then the sheet closed without confirming: the saved remarks stay
+    chips.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    host.shown<RemarkSelector>()!!.requireView().findViewById<View>(R.id.btn_close).performClick()
+    idle()
+    assertEquals("Travelling with a child", host.viewModel.remark)
+  }
+
+  @Test
+  fun timePickerButtonsSurviveSavedState() {
+    var picked: Calendar? = null
+    TimePickerDialog.Builder().setPositiveButton("OK") { picked = it }.show(host.supportFragmentManager)
+    idle()
+    // the app goes to the background, its saved state is marshalled, and it comes back from it
+    val parcel = Parcel.obtain().apply { writeBundle(Bundle().also { controller.saveInstanceState(it) }); setDataPosition(0) }
+    val back = Robolectric.buildActivity(MainActivity::class.java).setup(parcel.readBundle(javaClass.classLoader)).get()
+    confirm(back.shown<TimePickerDialog>()!!)
+    assertNotNull(picked)
   }
 }

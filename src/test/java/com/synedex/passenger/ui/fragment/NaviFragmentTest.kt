@@ -2,6 +2,9 @@ package com.synedex.passenger.ui.fragment
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.*
 import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.services.core.LatLonPoint
@@ -130,10 +133,22 @@ class NaviFragmentTest : TripTest() {
     @Test
     fun ratingTheDriverFinishesTheOrder() {
         val (a, id) = trip(0, paid(Trips.express()))
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        a.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                a.supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                (f as EvaluateDialog).dismiss() // closed before its labels come
+            }
+        }, true)
+        a.tap(R.id.btn_event)
         a.tap(R.id.btn_event)
         val v = Trips.find<EvaluateDialog>(a)!!.requireView()
         val chips = v.findViewById<RecyclerView>(R.id.rv_chips)
         waitFor("labels") { chips.adapter?.itemCount == 6 }
+        Thread.currentThread().uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
         Trips.clickRow(chips, 1)
         v.findViewById<RatingBar>(R.id.rating_bar).rating = 4f
         v.findViewById<EditText>(R.id.et_content).setText("Nice")
