@@ -24,7 +24,7 @@ class CarpoolListFragment : BaseFragment<FragmentCarpoolListBinding>() {
         } else {
             // Each emission builds a fresh adapter, so the whole list is replaced rather than
             // updated.
-            viewModel.queryCarpoolList(startPoint, endPoint).observe(this) {
+            viewModel.queryCarpoolList(startPoint, endPoint).observe(viewLifecycleOwner) {
                 val adapter = CarpoolListAdapter(it).apply {
                     addChildClickViewIds(R.id.btn_carpool)
                     setOnItemChildClickListener { _, _, pos ->

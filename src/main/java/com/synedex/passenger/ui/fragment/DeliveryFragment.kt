@@ -227,12 +227,12 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope
                     isFirstLoc = false
                     var tmpInfo: PoiInfo = locationInfo
                     // If the located city is not a supported start city, the start falls back to
-                    // the first city in the list. An empty list throws here.
+                    // the first city in the list. An empty list leaves the start unset.
                     val startCity = result!!.firstOrNull { it.cityCode == tmpInfo.cityCode }
                     if (startCity != null) {
                         tmpInfo.city = startCity.city
                     } else {
-                        val cf = result[0]
+                        val cf = result.firstOrNull() ?: return@observe
                         tmpInfo = PoiInfo(
                             tmpInfo.province,
                             cf.city,

@@ -85,7 +85,7 @@ class ExpressFragment : BaseFragment<FragmentExpressBinding>(), ViewTreeObserver
                 binding.expressCreator.updateCars(null)
             }
         }
-        viewModel.expressPrice.observe(this) {
+        viewModel.expressPrice.observe(viewLifecycleOwner) {
             binding.expressCreator.updateCars(it)
         }
         binding.btnLocation.setOnClickListenerWithDelay {
@@ -171,9 +171,11 @@ class ExpressFragment : BaseFragment<FragmentExpressBinding>(), ViewTreeObserver
         }
     }
 
-    override fun onDestroy() {
-        binding.btnBack.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        super.onDestroy()
+    // The listener sits on the window's observer once the placeholder is attached, and each
+    // new view adds it again, so it goes with the view.
+    override fun onDestroyView() {
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        super.onDestroyView()
     }
 
     override fun onGlobalLayout() {

@@ -52,7 +52,7 @@ class HitchListFragment : BaseFragment<FragmentHitchListBinding>() {
     private fun queryHitchList(startId: Int, endId: Int, startTime: Long, carType: Int) {
         viewModel.queryHitchList(startId, endId, startTime, carType).observe(this) {
             // Built once, so later emissions only swap the list and keep the carpool button
-            // wiring.
+            // wiring; a recreated view's list gets it again.
             if (adapter == null) {
                 adapter = HitchOrderListAdapter().apply {
                     addChildClickViewIds(R.id.btn_carpool)
@@ -62,6 +62,8 @@ class HitchListFragment : BaseFragment<FragmentHitchListBinding>() {
                         joinHitchOrder(data[position] as HitchOrderModel)
                     }
                 }
+            }
+            if (binding.rvList.adapter == null) {
                 binding.rvList.adapter = adapter
                 adapter!!.setEmptyView(R.layout.view_car_empty)
             }

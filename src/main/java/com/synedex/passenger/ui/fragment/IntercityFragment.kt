@@ -445,7 +445,7 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                         AddressActivity::class.java,
                         arrayOf<Pair<String, Any?>>(
                             "city_list" to viewModel.intercityEndCities,
-                            "poi" to viewModel.sharedEndPoi.value,
+                            "poi" to viewModel.intercityEndPoi.value,
                             "type_address" to 1,
                             "is_city_first" to true
                         )

@@ -36,9 +36,10 @@ class InvoiceHistoryFragment : BaseFragment<FragmentInvoiceHistoryBinding>() {
             }
         }
 
-        // Registered with this fragment as owner, so the callback is only active while it is
-        // started. Back goes to the order screen by an explicit action rather than popping.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // Registered with this fragment's view as owner, so the callback is only active while it
+        // is started and goes with the view. Back goes to the order screen by an explicit action
+        // rather than popping.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             findNavController().navigate(R.id.action_invoiceHistoryFragment_to_invoiceOrderFragment)
         }
     }

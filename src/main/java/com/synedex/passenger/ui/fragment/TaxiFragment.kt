@@ -94,7 +94,7 @@ class TaxiFragment : BaseFragment<FragmentTaxiBinding>(), OnGlobalLayoutListener
         binding.taxiCreator.updateCars(null)
       }
     }
-    viewModel.taxiPrice.observe(this) {
+    viewModel.taxiPrice.observe(viewLifecycleOwner) {
       binding.taxiCreator.updateCars(it)
     }
     binding.btnLocation.onClick {
@@ -221,9 +221,11 @@ class TaxiFragment : BaseFragment<FragmentTaxiBinding>(), OnGlobalLayoutListener
     }
   }
   
-  override fun onDestroy() {
-    binding.btnBack.viewTreeObserver.removeOnGlobalLayoutListener(this)
-    super.onDestroy()
+  // The listener sits on the window's observer once the placeholder is attached, and each
+  // new view adds it again, so it goes with the view.
+  override fun onDestroyView() {
+    requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+    super.onDestroyView()
   }
   
   /**

@@ -74,7 +74,7 @@ class OrderInfoContainer : ConstraintLayout {
                 setOnCancelOrder {
                     // orderInfo is assigned only by showWaitDispatchGroup and
                     // showWaitDepartureGroup, the two states that make tv_cancel visible. It keeps
-                    // the first OrderInfo passed, and the !! throws if neither has run.
+                    // the latest OrderInfo passed, and the !! throws if neither has run.
                     if (it) showCancelGroup(orderInfo!!)
                 }
             }
@@ -129,10 +129,8 @@ class OrderInfoContainer : ConstraintLayout {
 
     fun showWaitDispatchGroup(info: OrderInfo) {
         orderId = info.id
-        // Only the first OrderInfo is kept. Later calls update orderId but not orderInfo.
-        if (orderInfo == null) {
-            orderInfo = info
-        }
+        // The latest OrderInfo is kept, the one a cancel shows.
+        orderInfo = info
 
         group_cancel.visibility = View.GONE
         group_travel.visibility = View.GONE
@@ -164,9 +162,7 @@ class OrderInfoContainer : ConstraintLayout {
 
     fun showWaitDepartureGroup(info: OrderInfo) {
         orderId = info.id
-        if (orderInfo == null) {
-            orderInfo = info
-        }
+        orderInfo = info
 
         group_cancel.visibility = View.GONE
         group_wait.visibility = View.GONE
@@ -368,7 +364,8 @@ class OrderInfoContainer : ConstraintLayout {
             val adapter = EvaluateLabelsAdapter(labels, true)
             rv_labels.visibility = View.VISIBLE
             rv_labels.layoutManager = ChipsLayoutManager.newBuilder(context).build()
-            rv_labels.addItemDecoration(
+            // One spacing decoration, however often this state is shown.
+            if (rv_labels.itemDecorationCount == 0) rv_labels.addItemDecoration(
                 SpacingItemDecoration(
                     context.dip(16),
                     context.dip(16)

@@ -47,6 +47,15 @@ class DeliveryFragmentTest {
     private fun DeliveryDialog.fill(id: Int, s: String) = requireView().findViewById<EditText>(id).setText(s)
 
     @Test
+    fun noServedStartCityLeavesStartUnset() {
+        val (main, _) = home(0)
+        main.viewModel.deliveryStartCitiesData.value = emptyList() // the server serves no start city
+        main.binding.vpContainer.setCurrentItem(DELIVERY, false)
+        TestSupport.waitFor("tab") { main.fragments[DELIVERY].view != null }
+        assertEquals("", (main.fragments[DELIVERY] as DeliveryFragment).binding.tvStartAdd.text.toString())
+    }
+
+    @Test
     fun deliveryBookingCreatesOrder() {
         val (main, f, d) = receiver()
         d.pickAddress(main)

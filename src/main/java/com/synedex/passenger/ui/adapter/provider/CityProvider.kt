@@ -71,8 +71,8 @@ class CityProvider : BaseNodeProvider() {
     private fun expandAndCollapseOther(position: Int, animate: Boolean = true, notify: Boolean = true, expandPayload: Any? = null, collapsePayload: Any? = null) {
         var newPosition = position
         val adapter = getAdapter() ?: return
-        // The result is the number of rows inserted; 0 is treated as "already open" and sends
-        // control to the collapse branch.
+        // The result is the number of rows inserted; 0 means "already open" or "no children" and
+        // sends control to the collapse branch.
         val newPosition3 = adapter.expand(newPosition, animate, notify, expandPayload)
         if (newPosition3 != 0) {
             val temPosition = lastExpandedPosition
@@ -98,9 +98,10 @@ class CityProvider : BaseNodeProvider() {
             // Stores the clicked city's position after any shift.
             lastExpandedPosition = newPosition
         } else {
-            // The clicked city was the open one, so it closes and nothing stays expanded.
+            // The clicked city was the open one, so it closes and nothing stays expanded. A city
+            // without children opens nothing, and the open city stays tracked.
             adapter.collapse(newPosition, animate, notify, collapsePayload)
-            lastExpandedPosition = -1
+            if (newPosition == lastExpandedPosition) lastExpandedPosition = -1
         }
     }
 }

@@ -99,12 +99,13 @@ class CityProvider : BaseNodeProvider() {
     ) {
         val adapter = getAdapter()
         if(adapter!=null){
-            // The return value is the number of child rows inserted. Zero is treated as a second
-            // tap on an open city, so it is collapsed and forgotten.
+            // The return value is the number of child rows inserted. Zero is a second tap on an
+            // open city, which is collapsed and forgotten, or a city without children, which
+            // opens nothing and leaves the open city tracked.
             val expandCount = adapter.expand(position, animate, notify,expandPayload)
             if (expandCount == 0) {
                 adapter.collapse(position, animate, notify,collapsePayload)
-                lastExpandedPosition = -1
+                if (position == lastExpandedPosition) lastExpandedPosition = -1
             } else {
                 var adjustPosition = position
                 if (lastExpandedPosition != -1) {
