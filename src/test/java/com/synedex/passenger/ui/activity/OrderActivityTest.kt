@@ -122,6 +122,7 @@ class OrderActivityTest : TripTest() {
     fun pageFollowsUserTypeOrderTypeAndStatus() {
         val a = orders()
         val rv = a.binding.rvUnfinishedOrders
+        waitFor("list") { rv.adapter != null }
         fun page(type: Int, status: Int, seat: String? = null, user: Int = 0): String {
             (rv.adapter as OrderAdapter).setList(listOf(OrderInfo(id = 1, orderType = type, status = status, seatPriceType = seat, usertype = user)))
             rv.visibility = View.VISIBLE

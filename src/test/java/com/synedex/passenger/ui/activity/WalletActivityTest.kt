@@ -93,7 +93,7 @@ class WalletActivityTest {
     private fun openWallet(vararg claim: Int): WalletActivity {
         runBlocking { claim.forEach { api.getCoupons(it) } }
         val wallet = openFromDrawer<WalletActivity> { binding.menu.tvWallet }
-        await("coupon count") { wallet.text(R.id.tv_num) == "${claim.size}张" }
+        await("coupon count") { wallet.text(R.id.tv_num) == "${claim.size}张" && wallet.findViewById<View>(R.id.rlCoupon).hasOnClickListeners() }
         return wallet
     }
 
