@@ -50,7 +50,7 @@ class LauncherActivity : BaseActivity<BaseViewModel, ActivityLauncherBinding>() 
                     // Set before launching, so later launches take the fade branch instead of
                     // showing the dialog again.
                     Caches.isAgreementGranted = true
-                    openMainPage().launch()
+                    openMainPage.launch()
                 }
                 .onDenial {
                     BottomAlertDialog
@@ -72,7 +72,7 @@ class LauncherActivity : BaseActivity<BaseViewModel, ActivityLauncherBinding>() 
             alphaAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {}
                 override fun onAnimationEnd(animation: Animation) {
-                    openMainPage().launch()
+                    openMainPage.launch()
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
@@ -81,10 +81,11 @@ class LauncherActivity : BaseActivity<BaseViewModel, ActivityLauncherBinding>() 
     }
 
     /**
-     * Builds a new requester on each call. On grant it starts location, opens MainActivity and
-     * finishes this screen, and (0, 0) suppresses the transition animation.
+     * Built once and kept, as the library holds its callbacks only weakly. On grant it starts
+     * location, opens MainActivity and finishes this screen, and (0, 0) suppresses the transition
+     * animation.
      */
-    private fun openMainPage(): PermissionsRequester = constructPermissionsRequest(
+    private val openMainPage: PermissionsRequester by lazy { constructPermissionsRequest(
         *permissions,
         onShowRationale = ::onShowRationale,
         onPermissionDenied = ::onPermissionDenied,
@@ -95,7 +96,7 @@ class LauncherActivity : BaseActivity<BaseViewModel, ActivityLauncherBinding>() 
             finish()
             overridePendingTransition(0, 0)
         }
-    )
+    ) }
 
     //显示请求权限的解释
     private fun onShowRationale(request: PermissionRequest) {
@@ -111,7 +112,7 @@ class LauncherActivity : BaseActivity<BaseViewModel, ActivityLauncherBinding>() 
     //权限被拒绝
     private fun onPermissionDenied() {
         // Asks again, so this screen is left only once both permissions are granted.
-        openMainPage().launch()
+        openMainPage.launch()
     }
 
     //权限被用户勾选了不在提示

@@ -40,7 +40,7 @@ class DeliveryDialog : BaseBottomDialogFragment() {
         requireView().findViewById<Button>(R.id.btn_contact).onClick {
             // Asks for READ_CONTACTS first; the phone picker opens only once the permission is
             // granted.
-            openContact().launch()
+            openContact.launch()
         }
         requireView().findViewById<TextView>(R.id.tv_address).onClick {
             openAddressSelector()
@@ -56,9 +56,9 @@ class DeliveryDialog : BaseBottomDialogFragment() {
         )
     }
 
-    //从通讯录里选择联系人
-    private fun openContact(): PermissionsRequester {
-        return constructPermissionsRequest(
+    //从通讯录里选择联系人 (built once and kept, as the library holds its callbacks only weakly)
+    private val openContact: PermissionsRequester by lazy {
+        constructPermissionsRequest(
             Manifest.permission.READ_CONTACTS,
             onNeverAskAgain = ::onContactsNeverAsk
         ) {

@@ -67,11 +67,16 @@ class PassengerSelector : BaseBottomDialogFragment() {
             historyAdapter.setList(null)
         }
         binding.btnContact.onClick {
-            constructPermissionsRequest(Manifest.permission.READ_CONTACTS, onNeverAskAgain = {
-                toastWarning("请在设置中授权读取通讯录权限")
-            }) {
-                startActivityForResult(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 0)
-            }.launch()
+            openContact.launch()
+        }
+    }
+
+    // Built once and kept, as the library holds its callbacks only weakly.
+    private val openContact by lazy {
+        constructPermissionsRequest(Manifest.permission.READ_CONTACTS, onNeverAskAgain = {
+            toastWarning("请在设置中授权读取通讯录权限")
+        }) {
+            startActivityForResult(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI), 0)
         }
     }
 

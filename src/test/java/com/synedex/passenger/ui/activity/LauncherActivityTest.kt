@@ -45,7 +45,8 @@ class LauncherActivityTest {
         idle()
         assertTrue(Caches.isAgreementGranted)
 
-        // the system prompt for both permissions; the user grants them
+        // the system prompt for both permissions; the user grants them, a while later
+        System.gc()
         val request = shadowOf(launcher).lastRequestedPermission
         assertEquals(permissions.toSet(), request.requestedPermissions.toSet())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
