@@ -95,7 +95,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
 
         initMap(MapManager.Options().apply {
             setMoveToLastPoint(true)
-            onMyLocationChange(MainActivityInitUiLambda1(this@MainActivity))
+            onMyLocationChange(MyLocationChange(this@MainActivity))
             // Only while in location mode, and only when status is true, does a camera move clear
             // the shared start POI. Route mode leaves it alone.
             onCameraChangeStart(onCameraChange = fun(_: CameraPosition, status: Boolean) {
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
                     viewModel.updateSharedStartPoi(null)
                 }
             })
-            onCameraChangeFinish(MainActivityInitUiLambda3(this@MainActivity))
+            onCameraChangeFinish(CameraStopAction(this@MainActivity))
 
             onMarkerClick {
                 it.`object`.run {
@@ -333,7 +333,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
                 showLocationMode(startTemp)
             }
         })
-        viewModel.getUnfinishedOrdersData()!!.observe(this, MainActivityInitUi24Observer(this))
+        viewModel.getUnfinishedOrdersData()!!.observe(this, PendingOrdersObserver(this))
         viewModel.getUnfinishedOrdersData()!!.observe(this@MainActivity, Observer {
             it?.firstOrNull().let { unfinishedOrder ->
                 if (unfinishedOrder != null) {
@@ -401,7 +401,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
     private fun initAppMenu(adCode : String) {
         fragments = ArrayList()
         fragmentTabs = ArrayList()
-        viewModel.appMenu(adCode).observe(this, MainActivityInitAppMenuObserver1(this))
+        viewModel.appMenu(adCode).observe(this, AppMenuObserver(this))
     }
 
     fun moveToSpecificPoint(info: PoiInfo) {

@@ -20,9 +20,9 @@ fun BaseActivity<*, *>.alert(message: String, positiveText: String, onPositive: 
         .show(supportFragmentManager)
 }
 
-fun createExpressBitmap(): BitmapDescriptor = MainActivityExpressBitmap2()
+fun createExpressBitmap(): BitmapDescriptor = ExpressCarIcon()
 
-fun createTaxiBitmap(): BitmapDescriptor = MainActivityTaxiBitmap2()
+fun createTaxiBitmap(): BitmapDescriptor = TaxiCarIcon()
 
 /**
  * Epoch milliseconds of a server time "yyyy-MM-dd HH:mm:ss"; 0 when empty.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.synedex.passenger.util.setOnClickListenerWithDelay
 import com.quabenix.common.model.OrderInfo
 
-class MainActivityInitUi24Observer(val activity: MainActivity) : Observer<List<OrderInfo>> {
+class PendingOrdersObserver(val activity: MainActivity) : Observer<List<OrderInfo>> {
     /**
      * Rebinds the click on every update, so a tap uses the latest list.
      */
@@ -14,6 +14,6 @@ class MainActivityInitUi24Observer(val activity: MainActivity) : Observer<List<O
         activity.binding.tvPendingOrders.visibility = if (orders.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         // 点击事件
-        setOnClickListenerWithDelay(activity.binding.tvPendingOrders, MainActivityInitUi24Click(this, orders))
+        setOnClickListenerWithDelay(activity.binding.tvPendingOrders, PendingOrderClick(this, orders))
     }
 }

@@ -8,7 +8,7 @@ import com.quabenix.map.toPoint
  * Stores every location fix, but centres the map, reports the position and resolves the address
  * only on the first fix.
  */
-class MainActivityInitUiLambda1(val activity: MainActivity) : (Location) -> Unit {
+class MyLocationChange(val activity: MainActivity) : (Location) -> Unit {
     override fun invoke(it: Location) {
         // 记录位置
         activity.myPosition = LatLng(it.latitude, it.longitude)
@@ -20,7 +20,7 @@ class MainActivityInitUiLambda1(val activity: MainActivity) : (Location) -> Unit
             activity.moveToPoint(activity.myPosition!!)
             activity.reportMyLocation(it.latitude, it.longitude)
             activity.viewModel.queryLocationInfo(activity.myPosition!!.toPoint())
-                    .observe(activity, MainActivityInitUiLambda1Observer(this))
+                    .observe(activity, MyLocationAddressObserver(this))
         }
     }
 }

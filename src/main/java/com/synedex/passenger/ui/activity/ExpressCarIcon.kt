@@ -7,6 +7,6 @@ import com.synedex.passenger.R
 /**
  * Returns a new map marker icon from the ic_car drawable each time it is invoked.
  */
-object MainActivityExpressBitmap2 : () -> BitmapDescriptor {
+object ExpressCarIcon : () -> BitmapDescriptor {
     override fun invoke() = BitmapDescriptorFactory.fromResource(R.drawable.ic_car)
 }

@@ -16,7 +16,7 @@ import org.jetbrains.anko.dip
  * Builds one page and one tab title per menu entry, in list order; menu ids other than 1 to 6 add
  * nothing.
  */
-class MainActivityInitAppMenuObserver1<T : Any?>(val activity: MainActivity) : Observer<T> {
+class AppMenuObserver<T : Any?>(val activity: MainActivity) : Observer<T> {
     override fun onChanged(menus: T) {
         // The cast expects a List<AppMenuModel>; i is the current page count, so each page and its
         // title are appended together and unknown ids leave no gap.
@@ -57,7 +57,7 @@ class MainActivityInitAppMenuObserver1<T : Any?>(val activity: MainActivity) : O
             }
         }
         // 设置子页面
-        activity.binding.vpContainer.adapter = MainActivityInitAppMenuObserver1Adapter(activity, this)
+        activity.binding.vpContainer.adapter = AppMenuPagerAdapter(activity, this)
 
         // Swipe paging is disabled, so the pager does not change pages from user swipes.
         activity.binding.vpContainer.isUserInputEnabled = false

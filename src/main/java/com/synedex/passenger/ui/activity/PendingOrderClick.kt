@@ -8,7 +8,7 @@ import org.jetbrains.anko.startActivity
 /**
  * Opens the screen for the first pending order; orders must hold at least one item when clicked.
  */
-class MainActivityInitUi24Click(private val observer: MainActivityInitUi24Observer,private val orders: List<OrderInfo>?) : (View) -> Unit {
+class PendingOrderClick(private val observer: PendingOrdersObserver,private val orders: List<OrderInfo>?) : (View) -> Unit {
     override fun invoke(it: View) {
         val order = orders!![0]
         // 根据用户类型、订单类型和状态打开对应页面

@@ -3,7 +3,7 @@ package com.synedex.passenger.ui.activity
 import androidx.lifecycle.Observer
 import com.synedex.passenger.ui.dialog.BottomAlertDialog
 
-class MainActivityInitUi3Observer(val activity: MainActivity) : Observer<Boolean> {
+class GpsStateObserver(val activity: MainActivity) : Observer<Boolean> {
     override fun onChanged(it: Boolean?) {
         // True means location is on; a null value throws.
         if (it!!) {
@@ -12,7 +12,7 @@ class MainActivityInitUi3Observer(val activity: MainActivity) : Observer<Boolean
             activity.gpsDialog = BottomAlertDialog.Builder()
                     .setTitle("系统定位服务已关闭")
                     .setMessage("请打开定位服务以提高定位准确度，否则您可能无法正常使用本软件.")
-                    .setPositiveButton("去开启", MainActivityInitUi3Positive(this))
+                    .setPositiveButton("去开启", GpsSettingsClick(this))
                     .show(activity.supportFragmentManager)
         }
     }

@@ -7,7 +7,7 @@ import com.quabenix.map.toPoint
  * Runs when the camera stops; the overlay always hears of it, address updates need camera moves
  * enabled.
  */
-class MainActivityInitUiLambda3(val activity: MainActivity) : (CameraPosition, Boolean) -> Unit {
+class CameraStopAction(val activity: MainActivity) : (CameraPosition, Boolean) -> Unit {
     override fun invoke(position: CameraPosition, isRepeatedClick: Boolean) {
         activity.rankerOverlay.onCameraChangeFinish(position)
         if (activity.isCameraMoveEnable) {
@@ -22,7 +22,7 @@ class MainActivityInitUiLambda3(val activity: MainActivity) : (CameraPosition, B
                 // Looks up the address at the map centre target. MapManager passes true here
                 // when the user dragged the map since the last camera stop.
                 activity.viewModel.queryLocationInfo(position.target.toPoint())
-                        .observe(activity, MainActivityInitUiLambda3Observer(this))
+                        .observe(activity, CameraTargetAddressObserver(this))
             }
         }
     }

@@ -4,7 +4,7 @@ import com.amap.api.maps.model.BitmapDescriptor
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.synedex.passenger.R
 
-object MainActivityTaxiBitmap2 : () -> BitmapDescriptor {
+object TaxiCarIcon : () -> BitmapDescriptor {
     /**
      * Returns a new map marker icon from the ic_car_taxi drawable each time.
      */

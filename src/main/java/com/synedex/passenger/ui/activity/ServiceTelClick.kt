@@ -2,9 +2,9 @@ package com.synedex.passenger.ui.activity
 
 import android.view.View
 
-class MainActivityInitUi2(val activity: MainActivity) : (View) -> Unit {
+class ServiceTelClick(val activity: MainActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         // Fetches the service number on every click, then dials it.
-        activity.viewModel.queryServiceTel().observe(activity, MainActivityInitUi2Observer(this))
+        activity.viewModel.queryServiceTel().observe(activity, ServiceTelObserver(this))
     }
 }

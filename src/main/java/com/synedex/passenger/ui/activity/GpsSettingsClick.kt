@@ -1,6 +1,6 @@
 package com.synedex.passenger.ui.activity
 
-class MainActivityInitUi3Positive(val observer: MainActivityInitUi3Observer) : () -> Unit {
+class GpsSettingsClick(val observer: GpsStateObserver) : () -> Unit {
     /**
      * The positive button delegates to the activity's openGPSSettings.
      */

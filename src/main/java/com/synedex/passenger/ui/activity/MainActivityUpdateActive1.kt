@@ -1,8 +1,0 @@
-package com.synedex.passenger.ui.activity
-
-class MainActivityUpdateActive1(val activity: MainActivity) : () -> Unit {
-    override fun invoke() {
-        // Each call starts a new query and registers a new observer on its result.
-        activity.viewModel.queryActivity().observe(activity, MainActivityUpdateActive1Observer(this))
-    }
-}
