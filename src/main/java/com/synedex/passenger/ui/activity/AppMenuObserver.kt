@@ -16,43 +16,43 @@ import org.jetbrains.anko.dip
  * Builds one page and one tab title per menu entry, in list order; menu ids other than 1 to 6 add
  * nothing.
  */
-class AppMenuObserver<T : Any?>(val activity: MainActivity) : Observer<T> {
-    override fun onChanged(menus: T) {
-        // The cast expects a List<AppMenuModel>; i is the current page count, so each page and its
-        // title are appended together and unknown ids leave no gap.
-        for (it in menus as List<AppMenuModel>) { val i = activity.fragments.size
-            when (it.menuId) {
+class AppMenuObserver(val activity: MainActivity) : Observer<List<AppMenuModel>> {
+    override fun onChanged(menus: List<AppMenuModel>) {
+        // i is the current page count, so each page and its title are appended together and
+        // unknown ids leave no gap.
+        for (menu in menus) { val i = activity.fragments.size
+            when (menu.menuId) {
                 1 -> {
                     // Each branch stores the alias in Business, then inserts the page and its
                     // title at the same index.
-                    Business.INTERCITY_TEXT = it.menuAlias
+                    Business.INTERCITY_TEXT = menu.menuAlias
                     activity.fragments.add(i,IntercityFragment())
-                    activity.fragmentTabs.add(i,it.menuAlias)
+                    activity.fragmentTabs.add(i,menu.menuAlias)
                 }
                 2 -> {
-                    Business.DELIVERY_TEXT = it.menuAlias
+                    Business.DELIVERY_TEXT = menu.menuAlias
                     activity.fragments.add(i,DeliveryFragment())
-                    activity.fragmentTabs.add(i,it.menuAlias)
+                    activity.fragmentTabs.add(i,menu.menuAlias)
                 }
                 3 -> {
-                    Business.TOUR_TEXT = it.menuAlias
+                    Business.TOUR_TEXT = menu.menuAlias
                     activity.fragments.add(i,TourFragment())
-                    activity.fragmentTabs.add(i,it.menuAlias)
+                    activity.fragmentTabs.add(i,menu.menuAlias)
                 }
                 4 -> {
-                    Business.EXPRESS_TEXT = it.menuAlias
+                    Business.EXPRESS_TEXT = menu.menuAlias
                     activity.fragments.add(i,ExpressFragment())
-                    activity.fragmentTabs.add(i,it.menuAlias)
+                    activity.fragmentTabs.add(i,menu.menuAlias)
                 }
                 5 -> {
-                    Business.TAXI_TEXT = it.menuAlias
+                    Business.TAXI_TEXT = menu.menuAlias
                     activity.fragments.add(i,TaxiFragment())
-                    activity.fragmentTabs.add(i,it.menuAlias)
+                    activity.fragmentTabs.add(i,menu.menuAlias)
                 }
                 6 -> {
-                    Business.HITCH_TEXT = it.menuAlias
+                    Business.HITCH_TEXT = menu.menuAlias
                     activity.fragments.add(i,HitchFragment())
-                    activity.fragmentTabs.add(i,it.menuAlias)
+                    activity.fragmentTabs.add(i,menu.menuAlias)
                 }
             }
         }

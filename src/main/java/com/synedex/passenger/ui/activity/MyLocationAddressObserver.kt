@@ -3,9 +3,9 @@ package com.synedex.passenger.ui.activity
 import androidx.lifecycle.Observer
 import com.synedex.passenger.domain.PoiInfo
 
-class MyLocationAddressObserver<T : Any?>(val locationChange: MyLocationChange) : Observer<T> {
+class MyLocationAddressObserver(val locationChange: MyLocationChange) : Observer<PoiInfo> {
     /**
      * The resolved address, possibly null, becomes the shared start point.
      */
-    override fun onChanged(it: T) = locationChange.activity.viewModel.updateSharedStartPoi(it as PoiInfo?)
+    override fun onChanged(it: PoiInfo?) = locationChange.activity.viewModel.updateSharedStartPoi(it)
 }
