@@ -22,34 +22,34 @@ class AppMenuObserver(val activity: MainActivity) : Observer<List<AppMenuModel>>
         // unknown ids leave no gap.
         for (menu in menus) { val i = activity.fragments.size
             when (menu.menuId) {
-                1 -> {
+                Business.INTERCITY -> {
                     // Each branch stores the alias in Business, then inserts the page and its
                     // title at the same index.
                     Business.INTERCITY_TEXT = menu.menuAlias
                     activity.fragments.add(i,IntercityFragment())
                     activity.fragmentTabs.add(i,menu.menuAlias)
                 }
-                2 -> {
+                Business.DELIVERY -> {
                     Business.DELIVERY_TEXT = menu.menuAlias
                     activity.fragments.add(i,DeliveryFragment())
                     activity.fragmentTabs.add(i,menu.menuAlias)
                 }
-                3 -> {
+                Business.TOUR -> {
                     Business.TOUR_TEXT = menu.menuAlias
                     activity.fragments.add(i,TourFragment())
                     activity.fragmentTabs.add(i,menu.menuAlias)
                 }
-                4 -> {
+                Business.EXPRESS -> {
                     Business.EXPRESS_TEXT = menu.menuAlias
                     activity.fragments.add(i,ExpressFragment())
                     activity.fragmentTabs.add(i,menu.menuAlias)
                 }
-                5 -> {
+                Business.TAXI -> {
                     Business.TAXI_TEXT = menu.menuAlias
                     activity.fragments.add(i,TaxiFragment())
                     activity.fragmentTabs.add(i,menu.menuAlias)
                 }
-                6 -> {
+                Business.HITCH -> {
                     Business.HITCH_TEXT = menu.menuAlias
                     activity.fragments.add(i,HitchFragment())
                     activity.fragmentTabs.add(i,menu.menuAlias)

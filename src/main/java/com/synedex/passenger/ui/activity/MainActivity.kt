@@ -251,7 +251,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>(), MapMana
         }
 
         binding.menu.tvSafety.onClickWithAuth {
-            SecurityActivity.open(this@MainActivity, 0)
+            SecurityActivity.open(this@MainActivity, SecurityActivity.TYPE_INFO)
         }
 
         binding.menu.tvSetting.onClickWithAuth {

@@ -88,7 +88,7 @@ class OrderActivity : BaseActivity<MainViewModel, ActivityOrderBinding>(),Toolba
             }else{
               TripActivity.open(this,0,data.id)
              }
-            2 ->TripActivity.open(this,0,data.id)
+            OrderType.ERRAND ->TripActivity.open(this,0,data.id)
             3->
                 if (data.status ==  -4){
                   TripActivity.open(this, 2, data.id)
@@ -98,7 +98,7 @@ class OrderActivity : BaseActivity<MainViewModel, ActivityOrderBinding>(),Toolba
             4->TripActivity.open(this,0, data.id)
             5->TripActivity.open(this,0, data.id)
             // Unlisted orderType values open nothing.
-            6->AnkoInternals.internalStartActivity(this, HitchActivity::class.java, arrayOf("orderId" to data.id))
+            OrderType.HITCH->AnkoInternals.internalStartActivity(this, HitchActivity::class.java, arrayOf("orderId" to data.id))
         }
 
 

@@ -37,7 +37,7 @@ class PendingOrderClick(private val observer: PendingOrdersObserver,private val 
                 TripActivity.open(observer.activity, 0, order.id)
             }
         }
-        else if (order.orderType == 2) {
+        else if (order.orderType == OrderType.ERRAND) {
             TripActivity.open(observer.activity, 0, order.id)
         }
         else if (order.orderType == 3) {
@@ -54,7 +54,7 @@ class PendingOrderClick(private val observer: PendingOrdersObserver,private val 
 
             TripActivity.open(observer.activity, 0, order.id)
         }
-        else if (order.orderType == 6) {
+        else if (order.orderType == OrderType.HITCH) {
             // Type 6 opens its own screen; any other order type does nothing.
             observer.activity.startActivity<HitchActivity>("orderId" to order.id)
         }
