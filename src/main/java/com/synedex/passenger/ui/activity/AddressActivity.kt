@@ -89,7 +89,7 @@ class AddressActivity : BaseActivity<MainViewModel, ActivityAddressBinding>(), T
     private var keyword = ""
     private var category = ""
     var keywordPrefix = ""
-    private val searchHandler: Handler by lazy { MyHandler(this) }
+    private val searchHandler: Handler by lazy { SearchHandler(this) }
 
     private val cities: ArrayList<RouteCity>? by lazy {
         intent.getParcelableArrayListExtra("city_list")
@@ -337,7 +337,7 @@ class AddressActivity : BaseActivity<MainViewModel, ActivityAddressBinding>(), T
                     setSpacing(this@AddressActivity.dip(16), this@AddressActivity.dip(8))
                 }
                 setOnItemClickListener { _, _, position ->
-                    setResult(data[position] as PoiInfo)
+                    setResult(data[position])
                 }
                 addressAdapter = this
             }
@@ -414,7 +414,7 @@ class AddressActivity : BaseActivity<MainViewModel, ActivityAddressBinding>(), T
         return list
     }
 
-    class MyHandler(activity: AddressActivity) :
+    class SearchHandler(activity: AddressActivity) :
         Handler() {
         override fun handleMessage(msg: Message) {
             // A message that arrives after the activity is collected is ignored.
