@@ -13,9 +13,7 @@ abstract class BaseNetworkApi {
         val retrofitBuilder = Retrofit.Builder().baseUrl(baseUrl)
         val builder = OkHttpClient.Builder()
         setHttpClientBuilder(builder)
-        val client = builder.build().run {
-            builder.build()
-        }
+        val client = builder.build()
         val retrofit = retrofitBuilder.client(client).apply {
             setRetrofitBuilder(this)
         }.build()
@@ -26,10 +24,7 @@ abstract class BaseNetworkApi {
 
     fun getOkHttpClient() = OkHttpClient.Builder().apply {
         setHttpClientBuilder(this)
-    }.let {
-        it.build()
-        it.build()
-    }
+    }.build()
 
     /**
      * 设置一些配置，预留接口

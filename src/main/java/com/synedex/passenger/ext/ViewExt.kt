@@ -184,8 +184,7 @@ fun MagicIndicator.createNavigator(
             // least as long as mStringList.
             if (mBadgeList.isNotEmpty()) {
                 val badgeTextView =
-                    LayoutInflater.from(context).inflate(R.layout.simple_text_badge_layout, null)
-                        .run { this as TextView }
+                    LayoutInflater.from(context).inflate(R.layout.simple_text_badge_layout, null) as TextView
                 // A blank entry hides the badge and never attaches it, so that tab shows plain
                 // text at its natural width.
                 if (mBadgeList[index].isBlank()) {

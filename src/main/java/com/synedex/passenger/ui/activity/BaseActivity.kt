@@ -94,7 +94,6 @@ abstract class BaseActivity<VM : ViewModel, VB : ViewBinding> : AppCompatActivit
     }
 
     override fun attachBaseContext(newBase: Context) {
-        val newContext = MultiLanguage.setLocal(newBase)
-        super.attachBaseContext(newContext)
+        super.attachBaseContext(MultiLanguage.setLocal(newBase))
     }
 }
