@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.synedex.passenger.R
 import com.synedex.passenger.domain.CityNode
+import com.synedex.passenger.ui.adapter.CityListAdapter
 
 /**
  * Renders city rows, view type 1, in the node tree and keeps at most one city expanded at a time.
@@ -20,7 +21,7 @@ class CityProvider : BaseNodeProvider() {
      */
     private var lastExpandedPosition = -1
     override val layoutId: Int get() = R.layout.item_city_info
-    override val itemViewType: Int get() = 1
+    override val itemViewType: Int get() = CityListAdapter.TYPE_CITY
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val data = item as CityNode
         helper.setText(R.id.tv_region_name, data.cityName)
@@ -35,7 +36,7 @@ class CityProvider : BaseNodeProvider() {
      */
     override fun convert(helper: BaseViewHolder, item: BaseNode, payloads: List<Any>) {
         for (payload in payloads) {
-            if (payload == 99) setArrowSpin(helper, item, true)
+            if (payload == CityListAdapter.EXPAND_COLLAPSE_PAYLOAD) setArrowSpin(helper, item, true)
         }
     }
 
@@ -60,7 +61,7 @@ class CityProvider : BaseNodeProvider() {
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         // Both payloads are 99, so the partial convert animates the arrow on expand and on
         // collapse.
-        expandAndCollapseOther(position, true, true, 99, 99)
+        expandAndCollapseOther(position, true, true, CityListAdapter.EXPAND_COLLAPSE_PAYLOAD, CityListAdapter.EXPAND_COLLAPSE_PAYLOAD)
         clickAction?.invoke(data as CityNode, position)
     }
 
@@ -73,22 +74,21 @@ class CityProvider : BaseNodeProvider() {
         val adapter = getAdapter() ?: return
         // The result is the number of rows inserted; 0 means "already open" or "no children" and
         // sends control to the collapse branch.
-        val newPosition3 = adapter.expand(newPosition, animate, notify, expandPayload)
-        if (newPosition3 != 0) {
-            val temPosition = lastExpandedPosition
-            if (temPosition != -1) {
+        val expandCount = adapter.expand(newPosition, animate, notify, expandPayload)
+        if (expandCount != 0) {
+            val openPosition = lastExpandedPosition
+            if (openPosition != -1) {
                 newPosition = when {
                     // Clicked above the open city, so inserted children pushed it down: clicking 2
                     // with 3 children moves an open city at 5 to 8.
-                    newPosition < temPosition -> {
-                        adapter.collapse(temPosition + newPosition3, animate, notify, collapsePayload)
+                    newPosition < openPosition -> {
+                        adapter.collapse(openPosition + expandCount, animate, notify, collapsePayload)
                         position
                     }
                     // Clicked below the open city, so collapsing it shifts the clicked row up:
                     // open at 1 with 4 children, clicked 7 ends at 3.
-                    newPosition > temPosition -> {
-                        val newPosition2 = adapter.collapse(temPosition, animate, notify, collapsePayload)
-                        position - newPosition2
+                    newPosition > openPosition -> {
+                        position - adapter.collapse(openPosition, animate, notify, collapsePayload)
                     }
                     else -> {
                         -1

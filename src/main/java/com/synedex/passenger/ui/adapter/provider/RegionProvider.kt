@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.synedex.passenger.R
 import com.synedex.passenger.domain.RegionNode
+import com.synedex.passenger.ui.adapter.CityListAdapter
 
 /**
  * Region rows under a city, view type 2; they have no children, so a click only reaches the
@@ -14,7 +15,7 @@ import com.synedex.passenger.domain.RegionNode
 class RegionProvider : BaseNodeProvider() {
     var clickAction: ((RegionNode, Int) -> Unit)? = null
     override val layoutId: Int get() = R.layout.item_region
-    override val itemViewType: Int get() = 2
+    override val itemViewType: Int get() = CityListAdapter.TYPE_REGION
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val entity = item as RegionNode
         helper.setText(R.id.tvTitle, entity.area)

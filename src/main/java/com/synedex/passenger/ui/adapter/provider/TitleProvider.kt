@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.synedex.passenger.R
 import com.synedex.passenger.domain.TitleNode
+import com.synedex.passenger.ui.adapter.CityListAdapter
 
 /**
  * Letter header rows, view type 0, showing the group title above cities.
@@ -13,7 +14,7 @@ import com.synedex.passenger.domain.TitleNode
 class TitleProvider : BaseNodeProvider() {
     var clickAction: ((TitleNode, Int) -> Unit)? = null
     override val layoutId: Int get() = R.layout.item_letter_head
-    override val itemViewType: Int get() = 0
+    override val itemViewType: Int get() = CityListAdapter.TYPE_TITLE
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         helper.setText(R.id.tv_letter, (item as TitleNode).title)
     }
