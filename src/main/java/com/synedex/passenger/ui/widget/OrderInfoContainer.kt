@@ -19,6 +19,7 @@ import com.synedex.passenger.ui.adapter.EvaluateLabelsAdapter
 import com.synedex.passenger.ui.dialog.CancelOrderDialog
 import com.synedex.passenger.ui.dialog.ModifyItineraryDialog
 import com.synedex.passenger.ui.dialog.TravelInfoDialog
+import com.synedex.passenger.util.Business
 import com.quabenix.common.Constants
 import com.quabenix.common.formatMoneyString
 import com.quabenix.common.isNotNullAndEmpty
@@ -148,7 +149,7 @@ class OrderInfoContainer : ConstraintLayout {
         btn_event.visibility = View.GONE
         tv_time.visibility = View.GONE
         // orderType 1 gets the two-line hint. Every other type gets the dispatching text.
-        tv_hint.text = if (info.orderType == 1) {
+        tv_hint.text = if (info.orderType == Business.INTERCITY) {
             "预约成功，出发前半小时\n司机会与您联系，请耐心等待"
         } else {
             "正在为您派单"
@@ -180,7 +181,7 @@ class OrderInfoContainer : ConstraintLayout {
         tv_police.visibility = View.GONE
         btn_event.visibility = View.GONE
 
-        if (info.orderType == 3) {
+        if (info.orderType == Business.TOUR) {
             tv_time.visibility = View.VISIBLE
             // %tR prints 24-hour HH:MM. pretime is in milliseconds and useCarTime is in hours. For
             // example, 09:00 with useCarTime 2 gives "09:00 - 11:00".
@@ -204,7 +205,7 @@ class OrderInfoContainer : ConstraintLayout {
         btn_phone.visibility = View.VISIBLE
         btn_msg.visibility = View.VISIBLE
         // Itinerary changes are offered only for orderType 1.
-        tv_modify.visibility = if (info.orderType == 1) View.VISIBLE else View.GONE
+        tv_modify.visibility = if (info.orderType == Business.INTERCITY) View.VISIBLE else View.GONE
         tv_info.visibility = View.GONE
         tv_cancel.visibility = View.GONE
         tv_service.visibility = View.VISIBLE
@@ -216,7 +217,7 @@ class OrderInfoContainer : ConstraintLayout {
         tv_police.visibility = if (info.status!! >= 11) View.VISIBLE else View.GONE
         btn_event.visibility = View.GONE
 
-        if (info.orderType == 3) {
+        if (info.orderType == Business.TOUR) {
             tv_time.visibility = View.VISIBLE
             tv_time.text = String.format(
                 "%tR - %tR",
@@ -228,7 +229,7 @@ class OrderInfoContainer : ConstraintLayout {
         tv_modify.onClick {
             // The !! on car type, points and city codes throw when the button is tapped, not when
             // this state is shown.
-            val model = ModifyItineraryDialog.newInstance(
+            val dialog = ModifyItineraryDialog.newInstance(
                 info.id,
                 info.carInfo!!.carTypeId!!,
                 PoiInfo(
@@ -252,7 +253,7 @@ class OrderInfoContainer : ConstraintLayout {
                     adCode = info.endAdCode
                 )
             )
-            model.show((context as AppCompatActivity).supportFragmentManager, null)
+            dialog.show((context as AppCompatActivity).supportFragmentManager, null)
         }
 
         updateUserInfo(info)
@@ -306,7 +307,7 @@ class OrderInfoContainer : ConstraintLayout {
 
         tv_price_finished.visibility = View.VISIBLE
         // orderType 5 shows a fixed offline-payment text and hides the fare-detail link.
-        if (info.orderType != 5) {
+        if (info.orderType != Business.TAXI) {
             tv_price_finished.text = SpannableStringBuilder().apply {
                 // Only the amount is sized to 22dp, because the second argument marks the size as
                 // dip. The trailing unit keeps the view's own text size.
@@ -348,7 +349,7 @@ class OrderInfoContainer : ConstraintLayout {
         tv_time.visibility = View.GONE
 
         tv_price_finished.visibility = View.VISIBLE
-        if (info.orderType != 5) {
+        if (info.orderType != Business.TAXI) {
             tv_price_finished.text = SpannableStringBuilder().apply {
                 append(formatMoneyString(info.payFee), AbsoluteSizeSpan(22, true))
                 append("元")
@@ -394,8 +395,8 @@ class OrderInfoContainer : ConstraintLayout {
      * Driver and car views are filled only when their parts are present. Otherwise they keep the
      * values from the previous call.
      */
-    private fun updateUserInfo(driverInfo: OrderInfo) {
-        driverInfo.driverInfo?.let { user ->
+    private fun updateUserInfo(info: OrderInfo) {
+        info.driverInfo?.let { user ->
             tv_name.text = user.nickName
             tv_star.text = user.level?.toString()
             btn_phone.onClick { context.makeDial(user.phone) }
@@ -408,10 +409,10 @@ class OrderInfoContainer : ConstraintLayout {
                 ) R.drawable.ic_avatar_female else R.drawable.ic_avatar_male
             )
         }
-        driverInfo.carInfo?.let { car ->
+        info.carInfo?.let { car ->
             tv_car_no.text = car.carNumber
             tv_car_type.text =
-                if (driverInfo.orderType != 5) "${car.vehicleColor ?: ""}·${car.model}" else car.companyName
+                if (info.orderType != Business.TAXI) "${car.vehicleColor ?: ""}·${car.model}" else car.companyName
         }
 
         tv_police.onClick {
