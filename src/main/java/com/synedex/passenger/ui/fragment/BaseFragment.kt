@@ -36,9 +36,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The concrete class must extend BaseFragment directly with a concrete binding type, or
         // these casts throw.
-        val vmClazz: Class<VB> = (this.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VB>
+        val bindingClass: Class<VB> = (this.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VB>
         // Passing false leaves attaching the root to the fragment manager.
-        _binding = vmClazz.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java).invoke(null, layoutInflater, container, false) as VB
+        _binding = bindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java).invoke(null, layoutInflater, container, false) as VB
         return binding.root
     }
 

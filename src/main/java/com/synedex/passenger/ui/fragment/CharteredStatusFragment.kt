@@ -112,7 +112,7 @@ class CharteredStatusFragment : BaseFragment<FragmentCharteredStatusBinding>(), 
             updateTotalMoney(info.totalFee)
 
             binding.btnPay.onClick {
-                PaymentDialog.newInstance(orderId, info.totalFee, 1)
+                PaymentDialog.newInstance(orderId, info.totalFee, PaymentDialog.ORDER_TYPE_CHARTERED)
                     .show(childFragmentManager, null)
             }
 
@@ -134,8 +134,8 @@ class CharteredStatusFragment : BaseFragment<FragmentCharteredStatusBinding>(), 
     internal fun updateTotalMoney(total: Int) {
         val str: String = getString(R.string.estimate_amount)
         // The total arrives in cents and is shown in yuan, e.g. 12345 becomes 123.45.
-        val replace = String.format(str, total / 100f)
-        binding.tvTotal.text = Html.fromHtml(replace)
+        val amountHtml = String.format(str, total / 100f)
+        binding.tvTotal.text = Html.fromHtml(amountHtml)
     }
 
     /**

@@ -17,6 +17,7 @@ import com.synedex.passenger.ui.dialog.CitySelector
 import com.synedex.passenger.ui.dialog.DeliveryDialog
 import com.synedex.passenger.ui.dialog.MaterialInputBox
 import com.synedex.passenger.ui.dialog.TimePickerDialog
+import com.synedex.passenger.util.Business
 import com.synedex.passenger.util.setOnClickListenerWithDelay
 import com.synedex.passenger.viewmodel.MainViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -135,7 +136,7 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope
                     people = delivery.name,
                     serviceItems = if (binding.cbLabor.isChecked) 1 else 0,
                     goodsDescribe = material,
-                    type = 2
+                    type = Business.DELIVERY
                 )
             ).observe(this@DeliveryFragment) {
                 // Code 0 means the order was created. Any other code shows the server message.
@@ -232,16 +233,16 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope
                     if (startCity != null) {
                         tmpInfo.city = startCity.city
                     } else {
-                        val cf = result.firstOrNull() ?: return@observe
+                        val firstCity = result.firstOrNull() ?: return@observe
                         tmpInfo = PoiInfo(
                             tmpInfo.province,
-                            cf.city,
+                            firstCity.city,
                             "",
-                            cf.name,
+                            firstCity.name,
                             "",
-                            cf.point!!.toPoint(),
-                            cf.cityCode!!,
-                            cf.adCode
+                            firstCity.point!!.toPoint(),
+                            firstCity.cityCode!!,
+                            firstCity.adCode
                         )
                     }
                     updateStartPoi(tmpInfo)
@@ -280,7 +281,7 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope
                         destination = delivery.address!!.city!!,
                         destinationAddress = delivery.address!!.title!!,
                         locculture2 = delivery.address!!.latLonPoint.string(),
-                        type = 2
+                        type = Business.DELIVERY
                     )
                 } catch (e: Exception) {
                     return
@@ -327,8 +328,8 @@ class DeliveryFragment : BaseFragment<FragmentDeliveryBinding>(), CoroutineScope
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 0 is the start-address request sent from tvStartAdd.
         if (resultCode == RESULT_OK && requestCode == 0) {
-            val tmp = data?.getParcelableExtra<PoiInfo>("result_poi_info")
-            updateStartPoi(tmp!!)
+            val poi = data?.getParcelableExtra<PoiInfo>("result_poi_info")
+            updateStartPoi(poi!!)
         }
     }
 

@@ -156,14 +156,14 @@ class HitchFragment :BaseFragment<FragmentHitchBinding>(),CoroutineScope {
 
                 // The start point's city must appear in the start city list, matched by cityCode,
                 // before any area hit test runs.
-                val areas=viewModel.hitchStartCities?.find {
+                val startCity=viewModel.hitchStartCities?.find {
                     info.cityCode == it.cityCode
                 }
-                if(areas!=null) {
+                if(startCity!=null) {
                     // x is longitude and y is latitude, the same order the shape strings use, so
                     // the hit test compares like with like.
                     val point=Point2D.Double(info.latLonPoint.longitude,info.latLonPoint.latitude)
-                    val selected=areas.areas?.find {
+                    val selected=startCity.areas?.find {
                         // Each area shape is parsed as "lng,lat;lng,lat;…". For example,
                         // "120.1,30.2;120.3,30.2;120.3,30.4" gives three vertices. A null shape
                         // yields an empty vertex list.

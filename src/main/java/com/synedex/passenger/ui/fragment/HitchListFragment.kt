@@ -59,7 +59,7 @@ class HitchListFragment : BaseFragment<FragmentHitchListBinding>() {
                     // Only carpool button taps reach here; position indexes the adapter's current
                     // list.
                     setOnItemChildClickListener { _, _, position ->
-                        joinHitchOrder(data[position] as HitchOrderModel)
+                        joinHitchOrder(data[position])
                     }
                 }
             }

@@ -65,8 +65,6 @@ class HitchOrderFragment : BaseFragment<FragmentHitchOrderBinding>(), OrderMessa
             result.getOrNull()?.let { info ->
                 orderInfo = info
 
-                val bold = (info.driverInfo?.sex ?: 2) == 1
-
                 binding.tvName.text = info.carInfo?.carNumber
                 binding.tvSeat.text = info.carInfo?.model ?: ""
                 binding.tvStar.text = "5.0"

@@ -293,10 +293,10 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
                 viewModel.updateIntercityEndPoi(null)
                 binding.tvEndAdd.isEnabled = false
             } else {
-                val dis = cities.convertArea()
-                binding.rlHotContainer.visibility = if (dis.isEmpty()) View.GONE else View.VISIBLE
+                val areas = cities.convertArea()
+                binding.rlHotContainer.visibility = if (areas.isEmpty()) View.GONE else View.VISIBLE
                 // At most six hot areas are shown, taken from the top of the most-used-first list.
-                hotAreaAdapter.setList(dis.take(6))
+                hotAreaAdapter.setList(areas.take(6))
                 // If the chosen destination city is not in the refreshed list for the new start,
                 // the destination is dropped so no order uses a stale route.
                 if (cities.none { it.cityCode == viewModel.intercityEndCityCode }) {
@@ -323,7 +323,7 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
         startAddressAreaCode: String,
         endAddressAreaCode: String
     ) {
-        val loading = viewModel.queryIntercityCarTypesOfRoute(
+        val carTypes = viewModel.queryIntercityCarTypesOfRoute(
             startPoint,
             endPoint,
             startCityCode,
@@ -332,7 +332,7 @@ class IntercityFragment : BaseFragment<FragmentIntercityBinding>(), CoroutineSco
             endAddressAreaCode,
             0
         )
-        loading.observe(viewLifecycleOwner, { list ->
+        carTypes.observe(viewLifecycleOwner, { list ->
             if (carTypesAdapter == null) {
                 carTypesAdapter = CarOptionAdapter().apply {
                     binding.rvCar.setItemTransformer(ScaleFadeTransformer())

@@ -33,7 +33,7 @@ class InvoiceOrderFragment : BaseFragment<FragmentInvoiceOrderBinding>() {
                 adapter = InvoiceOrderAdapter(it).apply {
                     // Toggle the tapped order and refresh the selection summary
                     setOnItemClickListener { _, _, position ->
-                        (data[position] as OrderInfo).apply { isChecked = !isChecked }
+                        data[position].apply { isChecked = !isChecked }
                         notifyItemChanged(position)
                         filterOrders(it)
                     }

@@ -122,20 +122,19 @@ class TaxiFragment : BaseFragment<FragmentTaxiBinding>(), OnGlobalLayoutListener
     }
   }
   
-  private class OrderObserver<T>(val owner: CreateOrderHandler) : Observer<T?> {
+  private class OrderObserver(val owner: CreateOrderHandler) : Observer<OrderInfo> {
     
-    override fun onChanged(result: T?) {
-      // The result is taken to be an OrderInfo. Clearing the end POI returns the creator to mode 0
-      // through the sharedEndPoi observer. TripActivity opens 350 ms later.
-      val orderInfo = result as OrderInfo
+    override fun onChanged(result: OrderInfo) {
+      // Clearing the end POI returns the creator to mode 0 through the sharedEndPoi observer.
+      // TripActivity opens 350 ms later.
       owner.fragment.viewModel.updateExpressEndPoi(null)
-      delay(350, TripOpener(orderInfo, this))
+      delay(350, TripOpener(result, this))
     }
   }
   
   private class TripOpener(
     private val result: OrderInfo,
-    private val owner: OrderObserver<*>
+    private val owner: OrderObserver
   ) : () -> Unit {
     
     override fun invoke() {
@@ -148,7 +147,7 @@ class TaxiFragment : BaseFragment<FragmentTaxiBinding>(), OnGlobalLayoutListener
    * and returns null, so no order is created.
    */
   private infix fun generateParams(options: ExpressOptions): OrderParam? {
-    val params = OrderParam().apply {
+    return OrderParam().apply {
       if (viewModel.sharedStartPoi.value == null) {
         toast("请选择起点")
         return null
@@ -192,7 +191,6 @@ class TaxiFragment : BaseFragment<FragmentTaxiBinding>(), OnGlobalLayoutListener
         }
       }
     }
-    return params
   }
   
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
