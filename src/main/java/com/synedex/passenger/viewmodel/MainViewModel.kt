@@ -22,14 +22,15 @@ import com.synedex.passenger.ext.httpLiveData
 import com.synedex.passenger.ext.launch
 import com.synedex.passenger.livedata.PreOrder
 import com.synedex.passenger.viewmodel.repository.MapRepository
-// The extension files hold the bodies that publish into this view model's LiveData.
+// The extension files hold the bodies that publish into this view model's LiveData; they are
+// imported under other names, as the members of the same name would shadow them.
 import com.synedex.passenger.viewmodel.loopPeripheralVehicles as loopPeripheralVehiclesRequest
 import com.synedex.passenger.viewmodel.queryEndPosition as queryEndPositionRequest
-import com.synedex.passenger.viewmodel.queryExpressPrice as queryExpressPriceRequetst2
+import com.synedex.passenger.viewmodel.queryExpressPrice as queryExpressPriceRequest
 import com.synedex.passenger.viewmodel.queryHitchCitiesOfEnd as hitchCitiesOfEndRequest
-import com.synedex.passenger.viewmodel.queryIntercityCitiesOfEnd as intercityCitiesOfEndRequest2
+import com.synedex.passenger.viewmodel.queryIntercityCitiesOfEnd as intercityCitiesOfEndRequest
 import com.synedex.passenger.viewmodel.queryStartPosition as queryStartPositionRequest
-import com.synedex.passenger.viewmodel.queryTaxiPrice as queryTaxiPriceRequest2
+import com.synedex.passenger.viewmodel.queryTaxiPrice as queryTaxiPriceRequest
 import com.quabenix.common.model.CarType
 import com.quabenix.common.model.CarTypeModel
 import com.quabenix.common.model.CharteredPriceModel
@@ -450,7 +451,7 @@ open class MainViewModel(application: Application) : BaseViewModel(application) 
 
     fun queryIntercityCitiesOfEnd(startPoint: String, startCityCode: String, adCode: String) {
         launch({
-            intercityCitiesOfEndRequest2(startPoint, startCityCode, adCode)
+            intercityCitiesOfEndRequest(startPoint, startCityCode, adCode)
         })
     }
 
@@ -685,7 +686,7 @@ open class MainViewModel(application: Application) : BaseViewModel(application) 
         cancelExpressPriceJob()
 
         expressPriceJob = launch({
-           queryExpressPriceRequetst2(cityCode, start, end)
+           queryExpressPriceRequest(cityCode, start, end)
         })
     }
 
@@ -693,7 +694,7 @@ open class MainViewModel(application: Application) : BaseViewModel(application) 
         // Same as the express price query: an older taxi price query is cancelled first.
         cancelTaxiPriceJob()
         taxiPriceJob = launch({
-            queryTaxiPriceRequest2(cityCode, start, end)
+            queryTaxiPriceRequest(cityCode, start, end)
         })
     }
 
