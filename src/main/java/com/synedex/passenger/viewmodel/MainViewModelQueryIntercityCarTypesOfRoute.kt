@@ -15,7 +15,7 @@ internal suspend fun queryIntercityCarTypesOfRoute(
 ) {
     // The request runs on IO; execution then returns to the caller's dispatcher.
     val response: ApiResponse<*> = withContext(Dispatchers.IO) {
-        NetworkService.api!!.queryCarTypesOfRoute(
+        NetworkService.api.queryCarTypesOfRoute(
             startPoint, endPoint, startCityCode, endCityCode, startAdCode, endAdCode, type
         )
     }

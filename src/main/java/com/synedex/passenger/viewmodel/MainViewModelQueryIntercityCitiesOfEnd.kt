@@ -11,7 +11,7 @@ internal suspend fun MainViewModel.queryIntercityCitiesOfEnd(
     startPoint: String, startCityCode: String, adCode: String,
 ) {
     val response = withContext(Dispatchers.IO) {
-        NetworkService.api!!.queryCitiesOfEnd(startPoint, startCityCode, adCode)
+        NetworkService.api.queryCitiesOfEnd(startPoint, startCityCode, adCode)
     }
     // On failure, null replaces any earlier end-city list, so observers can clear stale choices.
     if (response.isSuccess) {
