@@ -17,6 +17,7 @@ import com.synedex.passenger.ApiService
 import com.synedex.passenger.NetworkService
 import com.synedex.passenger.base.ApiResponse
 import com.synedex.passenger.domain.RealAuthParams
+import com.synedex.passenger.util.Business
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -47,9 +48,9 @@ class MapRepository {
 
     // ---- cities and car types
 
-    suspend fun intercityCitiesOfStartResult() = NetworkService.api.queryIntercityCitiesOfStart(1)
+    suspend fun intercityCitiesOfStartResult() = NetworkService.api.queryIntercityCitiesOfStart(Business.INTERCITY)
 
-    suspend fun deliveryCitiesOfStartResult() = NetworkService.api.queryIntercityCitiesOfStart(2)
+    suspend fun deliveryCitiesOfStartResult() = NetworkService.api.queryIntercityCitiesOfStart(Business.DELIVERY)
 
     suspend fun hitchCitiesOfStartResult() = NetworkService.api.queryHitchCitiesOfStart()
 
