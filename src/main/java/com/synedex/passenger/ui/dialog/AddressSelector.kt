@@ -14,13 +14,13 @@ class AddressSelector : BaseBottomDialogFragment() {
          */
         private var onConfirm: (SubPositionModel) -> Unit = {}
         fun newInstance(list: List<SubPositionModel>, function: (SubPositionModel) -> Unit): AddressSelector {
-            val rvDialogFragment = AddressSelector()
+            val dialog = AddressSelector()
             onConfirm = function
             // The list goes through the Bundle and is read back as a Parcelable ArrayList.
-            rvDialogFragment.arguments = bundleOf(
+            dialog.arguments = bundleOf(
                 "positions" to list,
             )
-            return rvDialogFragment
+            return dialog
         }
     }
 

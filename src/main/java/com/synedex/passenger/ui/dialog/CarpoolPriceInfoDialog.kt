@@ -47,7 +47,7 @@ class CarpoolPriceInfoDialog : BaseBottomDialogFragment() {
         val baseFee = floor(price.getBasePrice() * 1.0f / (carSeatsNum - 1) * peopleNum)
         // Total is mileage fee + base share + seat fee. E.g. seat 200, base 1500, mileage 500
         // gives a total of 2200 and a deposit of floor(200 + 2000 * 0.1) = 400 (4.00元).
-        val finalFeel = price.getBeyondFee() + baseFee + seatPrice
+        val finalFee = price.getBeyondFee() + baseFee + seatPrice
         this.view!!.findViewById<TextView>(R.id.tv_base_fee).text =
             String.format("%.2f元", baseFee / 100)
 
@@ -57,7 +57,7 @@ class CarpoolPriceInfoDialog : BaseBottomDialogFragment() {
         this.view!!.findViewById<TextView>(R.id.tv_seat_fee).text =
             String.format("%.2f元", seatPrice / 100f)
         this.view!!.findViewById<TextView>(R.id.tv_final_fee).text =
-            String.format("%.2f元", finalFeel / 100f)
+            String.format("%.2f元", finalFee / 100f)
         // Deposit: 10% of base and mileage fee plus the full seat fee
         this.view!!.findViewById<TextView>(R.id.tv_deposit).text =
             String.format("%.2f元", floor(seatPrice + (baseFee + price.getBeyondFee()) * 0.1f) / 100f)

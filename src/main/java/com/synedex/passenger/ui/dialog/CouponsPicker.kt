@@ -45,9 +45,9 @@ class CouponsPicker : BaseBottomDialogFragment() {
 
     override fun initContentView(view: View) {
 
-        val arguments =
+        val coupons =
             arguments?.getParcelableArrayList<CouponsInfo>("coupons")
-        val adapter = CouponsAdapter(arguments, true)
+        val adapter = CouponsAdapter(coupons, true)
         view.findViewById<RecyclerView>(R.id.rv_coupons).adapter = adapter
         // This layout shows in place of rows when the coupon list is empty or missing.
         adapter.setEmptyView(R.layout.view_coupon_empty)

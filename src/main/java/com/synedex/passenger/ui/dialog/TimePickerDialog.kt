@@ -28,7 +28,7 @@ class TimePickerDialog : AppCompatDialogFragment() {
 
         const val TYPE_YEAR_MONTH_DAY = 3
 
-        private fun newInstance(params: TimerPickerParams): TimePickerDialog {
+        private fun newInstance(params: TimePickerParams): TimePickerDialog {
             val dialog = TimePickerDialog()
             dialog.arguments = bundleOf("params" to params)
             return dialog
@@ -39,7 +39,7 @@ class TimePickerDialog : AppCompatDialogFragment() {
     /**
      * Holds all dialog settings so they can travel in the fragment arguments bundle.
      */
-    class TimerPickerParams(
+    class TimePickerParams(
         var type: Int = TYPE_DATE_HOUR_MINUTE,
         var title: CharSequence? = null,
         var positiveText: CharSequence? = null,
@@ -76,13 +76,13 @@ class TimePickerDialog : AppCompatDialogFragment() {
             CALLBACKS.add(onPositive to onNegative)
         }
 
-        companion object CREATOR : Parcelable.Creator<TimerPickerParams> {
+        companion object CREATOR : Parcelable.Creator<TimePickerParams> {
             private val CALLBACKS = mutableListOf<Pair<((Calendar) -> Unit)?, (() -> Unit)?>>()
 
-            override fun createFromParcel(parcel: Parcel): TimerPickerParams {
+            override fun createFromParcel(parcel: Parcel): TimePickerParams {
                 // Fields are read in exactly the order writeToParcel writes them, so any change to
                 // one side must be made to the other.
-                val params = TimerPickerParams(
+                val params = TimePickerParams(
                     parcel.readInt(),
                     TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
                     TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
@@ -98,7 +98,7 @@ class TimePickerDialog : AppCompatDialogFragment() {
                 return params
             }
 
-            override fun newArray(size: Int): Array<TimerPickerParams?> {
+            override fun newArray(size: Int): Array<TimePickerParams?> {
                 return arrayOfNulls(size)
             }
         }
@@ -133,7 +133,7 @@ class TimePickerDialog : AppCompatDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The only way to create this dialog is through newInstance, which always sets "params",
         // so the non-null assertion holds for dialogs built with Builder.
-        val params = requireArguments().getParcelable<TimerPickerParams>("params")!!
+        val params = requireArguments().getParcelable<TimePickerParams>("params")!!
         binding.tvTitle.text = params.title
         binding.timePicker.setType(params.type)
         binding.btnClose.onClick {
@@ -163,7 +163,7 @@ class TimePickerDialog : AppCompatDialogFragment() {
         /**
          * Each Builder owns one params object, and show hands that same instance to the dialog.
          */
-        private val params = TimerPickerParams()
+        private val params = TimePickerParams()
 
         fun setPositiveButton(text: CharSequence, listener: (Calendar) -> Unit): Builder {
             params.positiveText = text
