@@ -26,8 +26,7 @@ class AgreementDialog : AppCompatDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v: View = inflater.inflate(R.layout.dialog_agreement, container, false)
-        return v
+        return inflater.inflate(R.layout.dialog_agreement, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

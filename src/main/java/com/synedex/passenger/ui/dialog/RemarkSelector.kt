@@ -38,7 +38,7 @@ class RemarkSelector : BaseBottomDialogFragment() {
             }
             // On failure no list is built and remarkAdapter stays null.
             if (resp.isSuccess) {
-                updateList(resp.data as List<Remark>)
+                updateList(resp.data)
             }
         }
     }
