@@ -51,7 +51,7 @@ class DeliveryDialog : BaseBottomDialogFragment() {
     private fun openAddressSelector() {
         // Request code 1 is handled by the address branch of onActivityResult.
         startActivityForResult(
-            requireActivity().intentFor<AddressActivity>("poi" to delivery.address,"type_address" to 1),
+            requireActivity().intentFor<AddressActivity>("poi" to delivery.address,"type_address" to AddressActivity.TYPE_SELECT_END),
             1
         )
     }

@@ -65,7 +65,7 @@ class ModifyItineraryDialog : BaseBottomDialogFragment() {
                     AnkoInternals.createIntent(
                         requireActivity(),
                         AddressActivity::class.java,
-                        arrayOf<Pair<String, Any?>>("type_address" to 1, "poi" to endPoi)
+                        arrayOf<Pair<String, Any?>>("type_address" to AddressActivity.TYPE_SELECT_END, "poi" to endPoi)
                     ),
                     0
                 )
