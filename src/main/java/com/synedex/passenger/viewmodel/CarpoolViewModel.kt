@@ -16,8 +16,8 @@ import com.quabenix.common.toast
  */
 class CarpoolViewModel(application: Application) : MainViewModel(application) {
 
-    private val onError: (Int, String?) -> Unit = { _, it ->
-        if (it != null) getApplication<Application>().toast(it)
+    private val onError: (Int, String?) -> Unit = { _, msg ->
+        if (msg != null) getApplication<Application>().toast(msg)
     }
 
     fun queryCarpoolList(startPoint: String, endPoint: String): LiveData<MutableList<OrderInfo>> =

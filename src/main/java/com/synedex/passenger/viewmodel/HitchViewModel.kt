@@ -26,13 +26,13 @@ class HitchViewModel(application: Application) : MainViewModel(application) {
         carType: Int
     ): LiveData<List<HitchOrderModel>> = httpLiveData(service = {
         NetworkService.api.queryHitchList(startId, endId, startTime, carType)
-    },onError ={ _,it ->
-        if(it != null)getApplication<Application>().toast(it)
+    },onError ={ _,msg ->
+        if(msg != null)getApplication<Application>().toast(msg)
     })
 
     fun createCarpoolOrder(body: OrderParams): LiveData<SimpleOrderModel> =
-        httpLiveData(service = { NetworkService.api.createIntercityOrder(body) },onError ={_,it ->
-            if(it != null)getApplication<Application>().toast(it)
+        httpLiveData(service = { NetworkService.api.createIntercityOrder(body) },onError ={_,msg ->
+            if(msg != null)getApplication<Application>().toast(msg)
         })
 
     /**

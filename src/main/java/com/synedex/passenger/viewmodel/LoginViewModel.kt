@@ -49,7 +49,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             // The Boolean is sent as 1 for China and 0 otherwise; verifyUserInvalid instead takes
             // that Int from the caller.
             NetworkService.api.getVerifyCode(phone, if (isChina) 1 else 0)
-        }, exception = { _, i -> i?.run { getApplication<Application>().toast(this) } })
+        }, exception = { _, msg -> msg?.run { getApplication<Application>().toast(this) } })
     }
 
     fun verifyUserInvalid(
@@ -61,7 +61,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
             NetworkService.api.verifyUserInvalid(phone, isChina).also {
                 if (it.isSuccess() && it.getResponseData()?.loginStatus == 0) NetworkService.api.getVerifyCode(phone, isChina)
             }
-        }, exception = { _, i -> i?.run { getApplication<Application>().toast(this) } })
+        }, exception = { _, msg -> msg?.run { getApplication<Application>().toast(this) } })
     }
 
     fun login(
@@ -80,7 +80,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
                 type = loginType
             )
             NetworkService.api.verifyUser(param)
-        }, exception = { _, i -> i?.run { getApplication<Application>().toast(this) } })
+        }, exception = { _, msg -> msg?.run { getApplication<Application>().toast(this) } })
     }
 
     fun validateCode(
@@ -88,7 +88,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         code: String
     ): LiveData<Int> {
         return httpLiveData({ NetworkService.api.validateCode(phone, code) },
-            exception = { _, i -> i?.run { getApplication<Application>().toast(this) } })
+            exception = { _, msg -> msg?.run { getApplication<Application>().toast(this) } })
     }
 
     fun editPassword(
@@ -98,7 +98,7 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
         return httpLiveData({
             val param = PasswordParams(phone, password)
             NetworkService.api.editPassword(param)
-        }, exception = { _, i -> i?.run { getApplication<Application>().toast(this) } })
+        }, exception = { _, msg -> msg?.run { getApplication<Application>().toast(this) } })
     }
 
     fun queryUserInfo(accessToken: String): LiveData<UserInfo> {
@@ -109,6 +109,6 @@ class LoginViewModel(app: Application) : BaseViewModel(app) {
 
     fun checkBindInfo(unionId: String): LiveData<UserInfo> {
         return httpLiveData({ NetworkService.api.checkBindInfo(unionId) },
-            exception = { _, i -> i?.run { getApplication<Application>().toast(this) } })
+            exception = { _, msg -> msg?.run { getApplication<Application>().toast(this) } })
     }
 }
