@@ -81,31 +81,31 @@ public final class PickerTimeBinding implements ViewBinding {
         missingId:
         {
             id = R.id.btn_close;
-            ImageButton btnClose = rootView.findViewById(R.id.btn_close);
+            ImageButton btnClose = rootView.findViewById(id);
             if (btnClose == null) {
                 break missingId;
             }
 
             id = R.id.btn_confirm;
-            Button btnConfirm = rootView.findViewById(R.id.btn_confirm);
+            Button btnConfirm = rootView.findViewById(id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            View divider = rootView.findViewById(R.id.divider);
+            View divider = rootView.findViewById(id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.time_picker;
-            DateTimePickerView timePicker = rootView.findViewById(R.id.time_picker);
+            DateTimePickerView timePicker = rootView.findViewById(id);
             if (timePicker == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = rootView.findViewById(R.id.tv_title);
+            TextView tvTitle = rootView.findViewById(id);
             if (tvTitle == null) {
                 break missingId;
             }

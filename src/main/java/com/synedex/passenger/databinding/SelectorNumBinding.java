@@ -63,13 +63,13 @@ public final class SelectorNumBinding implements ViewBinding {
     // rv_num is checked before tv_1.
     missingId: {
       id = R.id.rv_num;
-      RecyclerView rvNum = rootView.findViewById(R.id.rv_num);
+      RecyclerView rvNum = rootView.findViewById(id);
       if (rvNum == null) {
         break missingId;
       }
 
       id = R.id.tv_1;
-      TextView tv1 = rootView.findViewById(R.id.tv_1);
+      TextView tv1 = rootView.findViewById(id);
       if (tv1 == null) {
         break missingId;
       }

@@ -91,37 +91,37 @@ public final class SelectorPassengerBinding implements ViewBinding {
         missingId:
         {
             id = R.id.btn_clear_history;
-            TextView btnClearHistory = rootView.findViewById(R.id.btn_clear_history);
+            TextView btnClearHistory = rootView.findViewById(id);
             if (btnClearHistory == null) {
                 break missingId;
             }
 
             id = R.id.btn_contact;
-            Button btnContact = rootView.findViewById(R.id.btn_contact);
+            Button btnContact = rootView.findViewById(id);
             if (btnContact == null) {
                 break missingId;
             }
 
             id = R.id.ccp;
-            CountryCodePicker ccp = rootView.findViewById(R.id.ccp);
+            CountryCodePicker ccp = rootView.findViewById(id);
             if (ccp == null) {
                 break missingId;
             }
 
             id = R.id.et_name;
-            EditText etName = rootView.findViewById(R.id.et_name);
+            EditText etName = rootView.findViewById(id);
             if (etName == null) {
                 break missingId;
             }
 
             id = R.id.et_phone;
-            EditText etPhone = rootView.findViewById(R.id.et_phone);
+            EditText etPhone = rootView.findViewById(id);
             if (etPhone == null) {
                 break missingId;
             }
 
             id = R.id.rv_history;
-            RecyclerView rvHistory = rootView.findViewById(R.id.rv_history);
+            RecyclerView rvHistory = rootView.findViewById(id);
             if (rvHistory == null) {
                 break missingId;
             }

@@ -57,7 +57,7 @@ public final class ViewCarEmptyBinding implements ViewBinding {
     // null.
     missingId: {
       id = R.id.image_view;
-      ImageView imageView = rootView.findViewById(R.id.image_view);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class ViewCouponEmptyBinding implements ViewBinding {
     // field.
     missingId: {
       id = R.id.image_view;
-      ImageView imageView = rootView.findViewById(R.id.image_view);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class ViewNoOrderBinding implements ViewBinding {
         missingId:
         {
             id = R.id.tv_hint;
-            TextView tvHint = rootView.findViewById(R.id.tv_hint);
+            TextView tvHint = rootView.findViewById(id);
             if (tvHint == null) {
                 break missingId;
             }
