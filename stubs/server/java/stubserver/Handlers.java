@@ -458,6 +458,9 @@ final class Handlers {
                 u.addProperty("_password", password);
                 return s.issueTokens(u).get("accessToken");
             }
+            case "serveNoDeliveryCity":
+                s.cities.add("deliveryCities", new JsonArray());
+                return true;
             case "reset":
                 StubServer.store = new Store();
                 if (StubServer.push != null) StubServer.push.forgetUsers();

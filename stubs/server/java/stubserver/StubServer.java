@@ -148,6 +148,11 @@ public final class StubServer {
         return hook("createUser", "phone", phone, "password", password).getAsString();
     }
 
+    /** Serves no delivery start city until the next reset. */
+    public static void serveNoDeliveryCity() {
+        hook("serveNoDeliveryCity");
+    }
+
     /** Forgets all users, orders, coupons, invoices, payments and feedback. */
     public static void reset() {
         hook("reset");

@@ -12,6 +12,7 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class DeliveryFragmentTest {
@@ -48,11 +49,11 @@ class DeliveryFragmentTest {
 
     @Test
     fun noServedStartCityLeavesStartUnset() {
-        val (main, _) = home(0)
-        main.viewModel.deliveryStartCitiesData.value = emptyList() // the server serves no start city
-        main.binding.vpContainer.setCurrentItem(DELIVERY, false)
-        TestSupport.waitFor("tab") { main.fragments[DELIVERY].view != null }
-        assertEquals("", (main.fragments[DELIVERY] as DeliveryFragment).binding.tvStartAdd.text.toString())
+        StubServer.serveNoDeliveryCity()
+        val (main, f) = home(DELIVERY)
+        TestSupport.waitFor("start cities") { main.viewModel.deliveryStartCitiesData.value != null }
+        TestSupport.idle()
+        assertEquals("", (f as DeliveryFragment).binding.tvStartAdd.text.toString())
     }
 
     @Test
